@@ -1,0 +1,53 @@
+package com.bytedance.sdk.openadsdk.nr.g.g.g;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.od.values.ValueSetBuilder;
+
+/**
+ * Adapts an ExpressVideoAdListener to the Bridge protocol. Each code from 152101 to 152108
+ * triggers exactly one callback.
+ */
+public class i implements Bridge {
+    private final TTNativeExpressAd.ExpressVideoAdListener zc;
+    private ValueSet g;
+
+    public i(TTNativeExpressAd.ExpressVideoAdListener expressVideoAdListener) {
+        this.zc = expressVideoAdListener;
+        this.g = ValueSetBuilder.DEFAULT_VALUES;
+    }
+
+    @Override
+    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+        TTNativeExpressAd.ExpressVideoAdListener listener = this.zc;
+        if (listener == null) {
+            return null;
+        }
+        // Only two codes read arguments, both from slots 0 and 1. 152102 reads two ints for the
+        // error and 152106 reads two longs for progress. Every other code ignores the value set.
+        if (i == 152101) {
+            listener.onVideoLoad();
+        } else if (i == 152102) {
+            listener.onVideoError(valueSet.intValue(0), valueSet.intValue(1));
+        } else if (i == 152103) {
+            listener.onVideoAdStartPlay();
+        } else if (i == 152104) {
+            listener.onVideoAdPaused();
+        } else if (i == 152105) {
+            listener.onVideoAdContinuePlay();
+        } else if (i == 152106) {
+            this.zc.onProgressUpdate(valueSet.longValue(0), valueSet.longValue(1));
+        } else if (i == 152107) {
+            listener.onVideoAdComplete();
+        } else if (i == 152108) {
+            listener.onClickRetry();
+        }
+        return null;
+    }
+
+    @Override
+    public ValueSet values() {
+        return this.g;
+    }
+}

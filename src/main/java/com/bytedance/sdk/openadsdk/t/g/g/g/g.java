@@ -1,0 +1,40 @@
+package com.bytedance.sdk.openadsdk.t.g.g.g;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.od.values.ValueSetBuilder;
+
+/**
+ * Bridge adapter for DrawVideoListener. 171101 calls onClick and 171102 calls onClickRetry, and
+ * neither reads the value set.
+ */
+public class g implements Bridge {
+    private final TTDrawFeedAd.DrawVideoListener zc;
+    private ValueSet g;
+
+    public g(TTDrawFeedAd.DrawVideoListener drawVideoListener) {
+        this.zc = drawVideoListener;
+        this.g = ValueSetBuilder.DEFAULT_VALUES;
+    }
+
+    @Override
+    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+        TTDrawFeedAd.DrawVideoListener listener = this.zc;
+        // Without a listener, every call returns null and has no effect.
+        if (listener == null) {
+            return null;
+        }
+        if (i == 171101) {
+            listener.onClick();
+        } else if (i == 171102) {
+            listener.onClickRetry();
+        }
+        return null;
+    }
+
+    @Override
+    public ValueSet values() {
+        return this.g;
+    }
+}

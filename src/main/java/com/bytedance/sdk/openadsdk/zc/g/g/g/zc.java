@@ -1,0 +1,42 @@
+package com.bytedance.sdk.openadsdk.zc.g.g.g;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.od.values.ValueSetBuilder;
+
+/**
+ * Bridge adapter for SplashCardListener.
+ */
+public class zc implements Bridge {
+    private final CSJSplashAd.SplashCardListener zc;
+    private ValueSet g;
+
+    public zc(CSJSplashAd.SplashCardListener splashCardListener) {
+        this.zc = splashCardListener;
+        this.g = ValueSetBuilder.DEFAULT_VALUES;
+    }
+
+    @Override
+    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+        CSJSplashAd.SplashCardListener listener = this.zc;
+        if (listener == null) {
+            return null;
+        }
+        // Click and close use 112102 and 112103, but ready-to-show uses 121201, which lies outside
+        // that range. Only ready-to-show reads slot 0.
+        if (i == 112102) {
+            listener.onSplashCardClick();
+        } else if (i == 112103) {
+            listener.onSplashCardClose();
+        } else if (i == 121201) {
+            this.zc.onSplashCardReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
+        }
+        return null;
+    }
+
+    @Override
+    public ValueSet values() {
+        return this.g;
+    }
+}

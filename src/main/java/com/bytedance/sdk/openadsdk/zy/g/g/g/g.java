@@ -1,0 +1,47 @@
+package com.bytedance.sdk.openadsdk.zy.g.g.g;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.od.values.ValueSetBuilder;
+
+/**
+ * Bridge adapter for FullScreenVideoAdInteractionListener. Codes 131101 to 131105 map to show, bar
+ * click, close, video complete and skip, in that order.
+ */
+public class g implements Bridge {
+    private final TTFullScreenVideoAd.FullScreenVideoAdInteractionListener zc;
+    private ValueSet g;
+
+    public g(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
+        this.zc = fullScreenVideoAdInteractionListener;
+        this.g = ValueSetBuilder.DEFAULT_VALUES;
+    }
+
+    @Override
+    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+        TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = this.zc;
+        if (listener == null) {
+            return null;
+        }
+        // None of these callbacks take arguments, so the value set is never read. Unknown codes
+        // return null without effect.
+        if (i == 131101) {
+            listener.onAdShow();
+        } else if (i == 131102) {
+            listener.onAdVideoBarClick();
+        } else if (i == 131103) {
+            listener.onAdClose();
+        } else if (i == 131104) {
+            listener.onVideoComplete();
+        } else if (i == 131105) {
+            listener.onSkippedVideo();
+        }
+        return null;
+    }
+
+    @Override
+    public ValueSet values() {
+        return this.g;
+    }
+}

@@ -1,0 +1,41 @@
+package com.ys.resemble.ui.homecontent;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
+
+import com.refert.R;
+import com.ys.resemble.entity.HomeMultipleEntry;
+
+import me.goldze.mvvmhabit.base.OooO;
+import me.tatarka.bindingcollectionadapter2.OooO0OO;
+
+/**
+ * Horizontal list of hot videos built from the entry's first block only.
+ */
+public class HotSectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+    public HomeMultipleEntry entry;
+    public ObservableList<HotVideoItemViewModel> hotItems = new ObservableArrayList();
+    /**
+     * Every position uses the same hot-item layout.
+     */
+    public OooO0OO<HotVideoItemViewModel> hotItemBinding = OooO0OO.OooO0Oo((itemBinding, position, item) -> {
+        itemBinding.OooO0o(12, R.layout.item_home_content_multiple_list_item_hot);
+    });
+
+    public HotSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {
+        super(viewModel);
+        this.entry = entry;
+        OooO0O0_3 = title;
+        // Requires a non-null, non-empty block list, while a null or empty vod list leaves
+        // hotItems empty.
+        if (entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {
+            hotItems.clear();
+            for (int i = 0; i < entry.getBlock_list().get(0).getVod_list().size(); i++) {
+                // The module id goes in as each item's position, so clicks stamp it into
+                // module_id.
+                hotItems.add(new HotVideoItemViewModel(viewModel, entry.getBlock_list().get(0).getVod_list().get(i), entry.getModule_id()));
+            }
+        }
+    }
+}

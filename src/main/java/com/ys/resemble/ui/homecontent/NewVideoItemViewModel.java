@@ -1,0 +1,66 @@
+package com.ys.resemble.ui.homecontent;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableField;
+
+import com.refert.R;
+import com.ys.resemble.entity.RecommandVideosEntity;
+import com.ys.resemble.util.AppUtil;
+
+import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.utils.Oooo000;
+
+/**
+ * Card for one new video: the text depends on type_pid, and the corner icon depends on icon_type.
+ */
+public class NewVideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+
+    public ObservableField<SpannableString> scoreText = new ObservableField<>();
+    public ObservableField<String> subtitle = new ObservableField<>();
+    public RecommandVideosEntity entity;
+    public int position;
+    public Drawable icon;
+
+    public NewVideoItemViewModel(@NonNull HomeContentMultipleListViewModel viewModel, RecommandVideosEntity entity, int position) {
+        super(viewModel);
+        this.entity = entity;
+        this.position = position;
+        // Type 1 fills only scoreText, and every other type fills only subtitle, so one of the two
+        // always stays null.
+        if (entity.getType_pid() == 1) {
+            if (!Oooo000.OooO00o(entity.getVod_douban_score())) {
+                scoreText.set(AppUtil.formatScore(entity.getVod_douban_score()));
+            }
+        } else if (entity.getType_pid() == 2 || entity.getType_pid() == 4) {
+            // For example, a finished show with vod_total 24 gives "24集全", and an unfinished one
+            // with vod_serial 10 gives "更新至10集".
+            if (entity.getVod_isend() == 1) {
+                subtitle.set(entity.getVod_total() + "集全");
+            } else {
+                subtitle.set("更新至" + entity.getVod_serial() + "集");
+            }
+        } else {
+            subtitle.set(entity.getCollection_new_title() + "");
+        }
+        // Any icon_type other than 1 or 2 leaves icon null.
+        if (entity.getIcon_type() == 1) {
+            icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_hot_play);
+        } else if (entity.getIcon_type() == 2) {
+            icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_high_score);
+        }
+    }
+
+    public OooO00o itemClick = new OooO00o(this::onItemClick);
+
+    // 列表项点击事件
+    private void onItemClick() {
+        // The click writes position into module_id, then publishes the entity on videoClickEvent.
+        entity.setModule_id(position);
+        OooO00o.videoClickEvent.setValue(entity);
+    }
+}

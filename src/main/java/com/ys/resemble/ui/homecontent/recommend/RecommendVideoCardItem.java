@@ -1,0 +1,86 @@
+package com.ys.resemble.ui.homecontent.recommend;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableField;
+
+import com.refert.R;
+import com.ys.resemble.entity.RecommandVideosEntity;
+import com.ys.resemble.util.AppUtil;
+
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.Oooo000;
+
+/**
+ * 推荐视频单项
+ */
+public class RecommendVideoCardItem extends ItemViewModel<HomeRecommendMultipleListViewModel> {
+    /**
+     * 视频实体
+     */
+    public RecommandVideosEntity videoEntity;
+    /**
+     * 视频分数
+     */
+    public ObservableField<SpannableString> titleText = new ObservableField<>();
+    /**
+     * 视频副标题
+     */
+    public ObservableField<String> subtitleText = new ObservableField<>();
+
+    public Drawable icon;
+
+    public int position;
+    //点击命令
+    public BindingCommand clickCommand = new BindingCommand(() -> {
+        onItemClick();
+    });
+
+    /**
+     * Unlike RecommendVideoItem, there is no empty-name branch, and text and icon are always
+     * derived from the entity.
+     */
+    public RecommendVideoCardItem(@NonNull HomeRecommendMultipleListViewModel viewModel, RecommandVideosEntity videoEntity, int position) {
+        super(viewModel);
+        this.videoEntity = videoEntity;
+        this.position = position;
+
+        // Type 1 fills titleText with the score only. Types 2 and 4 show "N集全" when vod_isend is 1
+        // and "更新至N集" otherwise. Other types show the collection title.
+        if (videoEntity.getType_pid() == 1) {
+            //如果是电影
+            if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+                titleText.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
+            }
+        } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {
+            //如果是电视剧和动漫(都展示集数)
+            if (videoEntity.getVod_isend() == 1) {
+                subtitleText.set(videoEntity.getVod_total() + "集全");
+            } else {
+                subtitleText.set("更新至" + videoEntity.getVod_serial() + "集");
+            }
+        } else {
+            subtitleText.set("" + videoEntity.getCollection_new_title());
+        }
+
+        // Any other icon type leaves icon null.
+        if (videoEntity.getIcon_type() == 1) {
+            icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_hot_play);
+        } else if (videoEntity.getIcon_type() == 2) {
+            icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_high_score);
+        }
+    }
+
+    /**
+     * Always publishes, and first stamps this item's position onto the shared entity as its module
+     * id.
+     */
+    private void onItemClick() {
+        videoEntity.setModule_id(position);
+        viewModel.videoClickEvent.setValue(videoEntity);
+    }
+}

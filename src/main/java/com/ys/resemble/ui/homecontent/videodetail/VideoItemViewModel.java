@@ -1,0 +1,37 @@
+package com.ys.resemble.ui.homecontent.videodetail;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.ys.resemble.entity.VideoBean;
+
+import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.Oooo000;
+
+/**
+ * One episode row. noUrl is always set to true or false, never left null.
+ */
+public class VideoItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+    public ObservableField<String> title = new ObservableField<>();
+    public ObservableField<Boolean> playing = new ObservableField<>(false);
+    public ObservableField<Boolean> noUrl = new ObservableField<>();
+    public VideoBean bean;
+
+    public VideoItemViewModel(@NonNull VideoPlayDetailViewModel viewModel, VideoBean videoBean, int position) {
+        super(viewModel);
+        this.bean = videoBean;
+        // noUrl becomes true exactly when Oooo000.OooO00o accepts the episode's vod_url.
+        if (Oooo000.OooO00o(videoBean.getVod_url())) {
+            noUrl.set(true);
+        } else {
+            noUrl.set(false);
+        }
+        title.set(videoBean.getTitle());
+    }
+
+    public BindingCommand clickCommand = new BindingCommand<>(() -> {
+        // Uses the bean's position, not the constructor's position argument.
+        viewModel.selectEpisode(bean.getPosition());
+    });
+}

@@ -1,0 +1,47 @@
+package com.ys.resemble.ui.mine;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.binding.command.OooO00o;
+
+/**
+ * Avatar choice row. At most one row in headItems should be checked.
+ */
+public class SelectableHeadItemViewModel extends OooO0o<UpdateHeadViewModel> {
+
+    public UpdateHeadViewModel viewModel;
+    public String key;
+    public ObservableField<Boolean> checked = new ObservableField<>(false);
+    public OooO00o clickCommand = new OooO00o<>(this::selectExclusively);
+
+    /**
+     * Starts checked when its key equals checkedKey.
+     */
+    public SelectableHeadItemViewModel(@NonNull UpdateHeadViewModel viewModel, String t, String checkedKey) {
+        super(viewModel);
+        this.viewModel = viewModel;
+        key = t;
+        if (t.equals(checkedKey)) {
+            checked.set(true);
+        }
+    }
+
+    /**
+     * 点击选定，同时取消其他头像选定
+     */
+    private void selectExclusively() {
+        // Clicking a row that is already checked does nothing, so a click never clears the choice.
+        if (checked.get()) {
+            return;
+        }
+        for (SelectableHeadItemViewModel itemViewModel : viewModel.headItems) {
+            if (itemViewModel.key.equals(key)) {
+                checked.set(true);
+            } else {
+                itemViewModel.checked.set(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.ys.resemble.ui.mine.feedback;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+
+import com.refert.R;
+import com.od.rx.SingleSchedulerUtil;
+import com.ys.resemble.data.AppRepository;
+import com.ys.resemble.entity.FeedbackRecordEntry;
+import com.ys.resemble.event.LoadingEvent;
+import com.ys.resemble.ui.toolbar.ToolbarViewModel;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.OooO;
+import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+
+/**
+ * Feedback record list screen. After a successful or failed load exactly one of errorVisible,
+ * emptyVisible and listVisible is true.
+ */
+public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
+    //刷新按钮的点击事件
+    public OooO00o refreshCommand;
+
+    public OooO00o addFeedbackCommand;
+
+    public ObservableField<Boolean> errorVisible = new ObservableField<>(false);
+
+    public ObservableField<Boolean> emptyVisible = new ObservableField<>(false);
+
+    public ObservableField<Boolean> listVisible = new ObservableField<>(false);
+
+    public SingleLiveEvent<String> topicEvent = new SingleLiveEvent<>();
+
+    public ObservableList<OooO> items = new ObservableArrayList<>();
+
+    public ItemBinding<OooO> itemBinding = ItemBinding.of(new OnItemBind<OooO>() {
+        @Override
+        public void onItemBind(ItemBinding itemBinding, int position, OooO item) {
+            // The layout is picked from the item's type string. Items with any other type get no
+            // layout set here.
+            String type = String.valueOf(item.OooO00o());
+            //12 为布局中 item 变量的绑定 id
+            if (type.equals("TYPE_FEEDBACK_FIRST")) {
+                itemBinding.set(12, R.layout.item_feedback_record_first);
+            } else if (type.equals("TYPE_FEEDBACK_NEXT")) {
+                itemBinding.set(12, R.layout.item_feedback_record);
+            }
+        }
+    });
+
+    public FeedbackRecordViewModel(@NonNull Application application, AppRepository model) {
+        super(application, model);
+        refreshCommand = new OooO00o(() -> {
+            onRefreshClick();
+        });
+        addFeedbackCommand = new OooO00o(() -> {
+            onAddClick();
+        });
+        titleText.set("反馈记录");
+    }
+
+    private void onRefreshClick() {
+        loadFeedbackRecords();
+    }
+
+    private void onAddClick() {
+        navigateToAdd();
+    }
+
+
+    /**
+     * Appends a header item first and then one row per record, each with its index. Index 0 is the
+     * first record after the header.
+     */
+    public void addRecords(List<FeedbackRecordEntry> list) {
+        List<OooO> feedbackRecordEntries = new ArrayList<>();
+        feedbackRecordEntries.add(new FeedbackFirstItemViewModel(this, "TYPE_FEEDBACK_FIRST"));
+        for (int i = 0; i < list.size(); i++) {
+            feedbackRecordEntries.add(new FeedbackRecordItemViewModel(this, list.get(i), "TYPE_FEEDBACK_NEXT", i));
+        }
+        items.addAll(feedbackRecordEntries);
+    }
+
+
+    /**
+     * The request sends an empty parameter map. The dialog is dismissed on both the success and
+     * the error path, so it does not stay open after either result.
+     */
+    public void loadFeedbackRecords() {
+        OooO0O0.OooO00o().OooO0OO(new LoadingEvent(false));
+        showDialog();
+        HashMap params = new HashMap<>();
+        model.getFeedBackRecord(params).compose(SingleSchedulerUtil::ioToMain)
+                .compose(SingleSchedulerUtil::mapErrors)
+                .subscribe(new SingleObserver<BaseResponse<List<FeedbackRecordEntry>>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<List<FeedbackRecordEntry>> response) {
+                        dismissDialog();
+                        // When the response is not ok, the three visibility flags keep whatever
+                        // values they had before.
+                        if (response.isOk()) {
+                            // A null or empty result list shows the empty state instead of the
+                            // list.
+                            if (response.getResult() != null && response.getResult().size() > 0) {
+                                emptyVisible.set(false);
+                                errorVisible.set(false);
+                                listVisible.set(true);
+                                addRecords(response.getResult());
+                            } else {
+                                emptyVisible.set(true);
+                                errorVisible.set(false);
+                                listVisible.set(false);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissDialog();
+                        // Any error, including those passed through mapErrors, shows the error
+                        // state and hides the list.
+                        emptyVisible.set(false);
+                        errorVisible.set(true);
+                        listVisible.set(false);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addSubscribe(d);
+                    }
+                });
+    }
+}

@@ -1,0 +1,51 @@
+package com.ys.resemble.util;
+
+import com.ys.resemble.event.AdPlayResultEvent;
+
+import me.goldze.mvvmhabit.bus.OooO0O0;
+
+/**
+ * Fallback run 10 s after a PopupAdClickListener click; cleanup and the failure report happen only
+ * while handled[0] is false.
+ */
+class AdCloseTimeoutTask implements Runnable {
+    final PopupAdClickListener listener;
+    AdCloseTimeoutTask(PopupAdClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Set first, so timedOut[0] is true after every run, even when the ad was already handled.
+        listener.timedOut[0] = true;
+        if (!listener.handled[0]) {
+            if (listener.popupShown[0]) {
+                listener.popup.animation.stop();
+                listener.popup.dismiss();
+            }
+            // Clears every pending callback and message on this Handler, not only this task.
+            listener.handler.removeCallbacksAndMessages(null);
+            OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(listener.playFlag, false));
+            if (listener.adHelper != null) {
+                listener.adHelper.release();
+            }
+            // Only the fourth argument differs: 13 with playFlag set, 4 otherwise.
+            if (listener.playFlag) {
+                int adType = listener.adInfo.getAd_type();
+                int sourceId = listener.adInfo.getAd_source_id();
+                int adId = listener.adInfo.getAd_id();
+                ApiRequests.reportAdStatis(6, adType, sourceId, 13, adId, 1, listener.sourceType, listener.sourceId);
+            } else {
+                int adType = listener.adInfo.getAd_type();
+                int sourceId = listener.adInfo.getAd_source_id();
+                int adId = listener.adInfo.getAd_id();
+                ApiRequests.reportAdStatis(6, adType, sourceId, 4, adId, 1, listener.sourceType, listener.sourceId);
+            }
+        }
+        // Runs whether or not handled[0] was set, so a popup still showing is closed either way.
+        if (null != listener.popup && listener.popup.isShowing()) {
+            listener.popup.animation.stop();
+            listener.popup.dismiss();
+        }
+    }
+}
