@@ -169,7 +169,7 @@ public class CardBanner extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) return;
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.ys.resemble.R.styleable.card_banner);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.refert.R.styleable.card_banner);
         // Indices are positions in the card_banner styleable. The defaults are the current field
         // values converted from dp.
         itemPadding = ta.getDimensionPixelSize(0, DisplayUtils.dp2px(context, itemPadding));

@@ -1,0 +1,254 @@
+import android.databinding.tool.BaseDataBinder;
+import android.databinding.tool.DataBindingBuilder;
+import android.databinding.tool.LayoutXmlProcessor;
+import android.databinding.tool.store.LayoutInfoInput;
+import android.databinding.tool.writer.JavaFileWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Build step run before javac (single-file program: java -cp <databinding-compiler + deps> DataBindingTool.java ...).
+ *
+ * 0. AARs (copied by maven-dependency-plugin:copy-dependencies): each unpacked to OUT/aar/NAME/ (res, manifest,
+ *    data-binding artifacts), and its classes.jar + libs/*.jar unpacked into the class output folder
+ *    (test-scope AARs: into the test class output folder), so javac and surefire see them.
+ * 1. androidx data binding, layout half (what AGP does in its resource merge / DataBindingGenBaseClassesTask):
+ *    LayoutXmlProcessor strips <layout>/<data>/@{...} from res/layout*, writes the stripped res tree and the
+ *    layout-info XML files; BaseDataBinder writes the abstract base binding classes (e.g. ItemDemoBinding).
+ *    The annotation processor (ProcessDataBinding, run by javac) later writes BR, DataBinderMapperImpl, *BindingImpl.
+ * 2. aapt (Debian's, v1): R.java for the app package plus --extra-packages for every AAR package, and a resource apk.
+ * 3. Robolectric: com/android/tools/test_config.properties pointing at the manifest and the resource apk.
+ * 4. Optional (--br-pins "viewModel=12,other=13"): pins BR ids. The processor keeps the BR values it finds in a
+ *    dependency's compiled BR class for the names listed in that dependency's "-br.bin" artifact, and numbers the
+ *    remaining names alphabetically into the free ids (1, 2, ...; _all is 0). So a fake dependency PACKAGE.brpin
+ *    is made: OUT/aar/_brpin/data-binding/PACKAGE.brpin-br.bin plus PACKAGE.brpin.BR compiled into the classes folder.
+ *
+ * Arguments: --package P --res DIR --manifest FILE --aar-files DIR --test-aar-files DIR --out DIR
+ *   --classes DIR --test-classes DIR [--aapt PATH] [--framework-res APK] [--br-pins NAME=ID,...]
+ */
+public class DataBindingTool {
+
+    public static void main(String[] argv) throws Exception {
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("--aapt", "aapt");
+        a.put("--framework-res", "/usr/share/android-framework-res/framework-res.apk");
+        for (int i = 0; i + 1 < argv.length; i += 2) {
+            a.put(argv[i], argv[i + 1]);
+        }
+        String pkg = need(a, "--package");
+        File res = new File(need(a, "--res"));
+        File manifest = new File(need(a, "--manifest"));
+        File out = new File(need(a, "--out"));
+        File classes = new File(need(a, "--classes"));
+        File testClasses = new File(need(a, "--test-classes"));
+        File aars = new File(out, "aar");
+
+        // ---- 0. AARs ----------------------------------------------------------------------------------
+        unpackAars(new File(need(a, "--aar-files")), aars, classes);
+        unpackAars(new File(need(a, "--test-aar-files")), new File(out, "aar-test"), testClasses);
+
+        File dbDir = new File(out, "databinding");
+        File strippedRes = new File(dbDir, "res");
+        File layoutInfo = new File(dbDir, "layout-info");
+        File classLog = new File(dbDir, "class-log");
+        File logDir = new File(dbDir, "log");
+        File genSrc = new File(out, "generated-sources/android");
+        File resApk = new File(out, "robolectric/resources.ap_");
+        for (File d : new File[] {layoutInfo, classLog, logDir, genSrc, resApk.getParentFile()}) {
+            d.mkdirs();
+        }
+
+        // ---- 1a. strip the layouts, write layout-info xml ------------------------------------------
+        JavaFileWriter layoutInfoWriter = new DataBindingBuilder().createJavaFileWriter(layoutInfo);
+        LayoutXmlProcessor processor = new LayoutXmlProcessor(pkg, layoutInfoWriter, file -> file, /*useAndroidX*/ true);
+        processor.processResources(new LayoutXmlProcessor.ResourceInput(false, res, strippedRes),
+                /*enableViewBinding*/ false, /*enableDataBinding*/ true);
+        processor.writeLayoutInfoFiles(layoutInfo);
+
+        // ---- 1b. base binding classes (ItemDemoBinding, ...) ----------------------------------------
+        List<File> depClassLogs = new ArrayList<>();
+        List<File> aarDirs = listDirs(aars);
+        for (File aar : aarDirs) {
+            File f = new File(aar, "data-binding-base-class-log");
+            if (f.isDirectory()) {
+                depClassLogs.add(f);
+            }
+        }
+        LayoutInfoInput.Args args = new LayoutInfoInput.Args(
+                Collections.emptyList(), Collections.emptyList(), layoutInfo, depClassLogs,
+                /*artifactFolder = processor's classLogDir*/ classLog, logDir, pkg,
+                /*incremental*/ false, /*v1ArtifactsFolder*/ null, /*useAndroidX*/ true,
+                /*enableViewBinding*/ false, /*enableDataBinding*/ true);
+        new BaseDataBinder(new LayoutInfoInput(args), null)
+                .generateAll(new DataBindingBuilder().createJavaFileWriter(genSrc));
+
+        // ---- 2. aapt: R.java (+ library R classes) and the resource apk -----------------------------
+        List<String> cmd = new ArrayList<>(List.of(a.get("--aapt"), "package", "-f", "-m",
+                "-M", manifest.getPath(), "-I", a.get("--framework-res"),
+                "-J", genSrc.getPath(), "-F", resApk.getPath(), "--auto-add-overlay",
+                "-S", strippedRes.getPath()));
+        List<String> extraPackages = new ArrayList<>();
+        for (File aar : aarDirs) {
+            File aarRes = new File(aar, "res");
+            if (aarRes.isDirectory() && hasFiles(aarRes)) {
+                cmd.add("-S");
+                cmd.add(aarRes.getPath());
+            }
+            String libPkg = manifestPackage(new File(aar, "AndroidManifest.xml"));
+            if (libPkg != null && !libPkg.equals(pkg) && !extraPackages.contains(libPkg)) {
+                extraPackages.add(libPkg);
+            }
+        }
+        if (!extraPackages.isEmpty()) {
+            cmd.add("--extra-packages");
+            cmd.add(String.join(":", extraPackages));
+        }
+        System.out.println("[DataBindingTool] " + String.join(" ", cmd));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("aapt failed, exit code " + p.exitValue());
+        }
+
+        // ---- 3. Robolectric's build-system properties ----------------------------------------------
+        File cfg = new File(testClasses, "com/android/tools/test_config.properties");
+        cfg.getParentFile().mkdirs();
+        Properties props = new Properties();
+        props.setProperty("android_merged_manifest", manifest.getAbsolutePath());
+        props.setProperty("android_resource_apk", resApk.getAbsolutePath());
+        props.setProperty("android_custom_package", pkg);
+        try (Writer w = new FileWriter(cfg)) {
+            props.store(w, "written by DataBindingTool");
+        }
+
+        // ---- 4. optional BR id pins ----------------------------------------------------------------
+        String pins = a.getOrDefault("--br-pins", "").trim();
+        if (!pins.isEmpty()) {
+            pinBrIds(pkg + ".brpin", pins, new File(aars, "_brpin/data-binding"), new File(dbDir, "brpin-src"), classes);
+        }
+    }
+
+    private static void pinBrIds(String pinPkg, String pins, File artifactDir, File srcDir, File classes) throws Exception {
+        StringBuilder src = new StringBuilder("package " + pinPkg + ";\n\npublic class BR {\n"
+                + "  public static final int _all = 0;\n");
+        // ProcessBindable.IntermediateV1 is what a library's data-binding/PKG-br.bin holds (Java serialization)
+        Class<?> intermediate = Class.forName("android.databinding.annotationprocessor.ProcessBindable$IntermediateV1");
+        var ctor = intermediate.getDeclaredConstructor(String.class);
+        ctor.setAccessible(true);
+        Object brFile = ctor.newInstance(pinPkg);
+        var addProperty = intermediate.getDeclaredMethod("addProperty", String.class, String.class);
+        addProperty.setAccessible(true);
+        for (String pin : pins.split(",")) {
+            String[] kv = pin.trim().split("=");
+            src.append("  public static final int ").append(kv[0].trim()).append(" = ")
+                    .append(Integer.parseInt(kv[1].trim())).append(";\n");
+            addProperty.invoke(brFile, pinPkg + ".BR", kv[0].trim());
+        }
+        src.append("}\n");
+        artifactDir.mkdirs();
+        try (var out = new java.io.ObjectOutputStream(
+                new java.io.FileOutputStream(new File(artifactDir, pinPkg + "-br.bin")))) {
+            out.writeObject(brFile);
+        }
+        File javaFile = new File(srcDir, pinPkg.replace('.', '/') + "/BR.java");
+        javaFile.getParentFile().mkdirs();
+        Files.writeString(javaFile.toPath(), src);
+        int rc = javax.tools.ToolProvider.getSystemJavaCompiler()
+                .run(null, null, null, "-d", classes.getPath(), javaFile.getPath());
+        if (rc != 0) {
+            throw new IllegalStateException("javac of " + javaFile + " failed");
+        }
+    }
+
+    /** Unpacks each *.aar of fromDir into toDir/NAME/ and its jars' classes into classesDir. */
+    private static void unpackAars(File fromDir, File toDir, File classesDir) throws IOException {
+        File[] aarFiles = fromDir.listFiles((d, n) -> n.endsWith(".aar"));
+        if (aarFiles == null) {
+            return;
+        }
+        for (File aarFile : aarFiles) {
+            File dir = new File(toDir, aarFile.getName().substring(0, aarFile.getName().length() - 4));
+            unzip(aarFile, dir);
+            List<File> jars = new ArrayList<>();
+            jars.add(new File(dir, "classes.jar"));
+            File[] libs = new File(dir, "libs").listFiles((d, n) -> n.endsWith(".jar"));
+            if (libs != null) {
+                jars.addAll(List.of(libs));
+            }
+            for (File jar : jars) {
+                if (jar.isFile()) {
+                    unzip(jar, classesDir);
+                }
+            }
+        }
+    }
+
+    private static void unzip(File zip, File dest) throws IOException {
+        Path root = dest.toPath().toAbsolutePath().normalize();
+        try (ZipFile zf = new ZipFile(zip)) {
+            for (ZipEntry e : java.util.Collections.list(zf.entries())) {
+                Path target = root.resolve(e.getName()).normalize();
+                if (!target.startsWith(root)) {
+                    throw new IOException("bad zip entry " + e.getName());
+                }
+                if (e.isDirectory()) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.createDirectories(target.getParent());
+                    try (InputStream in = zf.getInputStream(e)) {
+                        Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+    }
+
+    private static String need(Map<String, String> a, String key) {
+        String v = a.get(key);
+        if (v == null) {
+            throw new IllegalArgumentException("missing " + key);
+        }
+        return v;
+    }
+
+    private static List<File> listDirs(File dir) {
+        List<File> result = new ArrayList<>();
+        File[] files = dir.listFiles(File::isDirectory);
+        if (files != null) {
+            for (File f : files) {
+                result.add(f);
+            }
+        }
+        result.sort(null);
+        return result;
+    }
+
+    private static boolean hasFiles(File dir) throws IOException {
+        try (var s = Files.walk(dir.toPath())) {
+            return s.anyMatch(Files::isRegularFile);
+        }
+    }
+
+    private static String manifestPackage(File manifest) throws IOException {
+        if (!manifest.isFile()) {
+            return null;
+        }
+        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest.toPath()));
+        return m.find() ? m.group(1) : null;
+    }
+}

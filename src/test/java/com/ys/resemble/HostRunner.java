@@ -1,0 +1,182 @@
+package com.ys.resemble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.ys.resemble.ui.login.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host that ./start runs: the Application, the launcher activity and each activity it starts in turn.
+ * Prints the screen it lands on, saves a PNG of it under target/, then taps each text of target/start-args.txt.
+ * Not a test: surefire runs it only when asked for by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostRunner {
+    private final List<Activity> stack = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        File argsFile = new File("target/start-args.txt");
+        List<String> taps = argsFile.isFile()
+                ? Files.readAllLines(argsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+        stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        settle();
+        printScreen();
+        for (String text : taps) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            System.out.println("\n>>> tap \"" + text + "\"");
+            View target = find(text);
+            if (target == null) {
+                System.out.println("(no visible view shows \"" + text + "\")");
+                continue;
+            }
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            settle();
+            printScreen();
+        }
+    }
+
+    /** Runs the main looper and follows the activities started and finished. */
+    @SuppressWarnings("unchecked")
+    public void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            stack.removeIf(Activity::isFinishing);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return;
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(cls, next).setup().get());
+        }
+    }
+
+    private List<View> roots() throws Exception {
+        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> views = new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
+        views.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
+        return views;
+    }
+
+    private View top() throws Exception {
+        List<View> roots = roots();
+        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+    }
+
+    private View find(String text) throws Exception {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))
+                || text.equals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void printScreen() throws Exception {
+        Activity activity = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        System.out.println("=== " + (activity == null ? "(no activity)" : activity.getClass().getSimpleName()));
+        View root = top();
+        if (root == null) {
+            return;
+        }
+        if (activity == null || root != activity.getWindow().getDecorView()) {
+            System.out.println("(window on top: " + root.getClass().getSimpleName() + ")");
+        }
+        print(root, "");
+        save(root);
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = v.getId() == View.NO_ID ? "" : "#" + name(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + " " + id + (text.isEmpty() ? "" : " \"" + text + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), id.isEmpty() && text.isEmpty() ? indent : indent + "  ");
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    private void save(View root) {
+        try {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/screen-" + (shot++) + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(saved " + png + ")");
+        } catch (Throwable t) {
+            System.out.println("(no PNG: " + t + ")");
+        }
+    }
+}
