@@ -16,7 +16,7 @@ import com.ys.resemble.widgets.cardbanner.adapter.BannerViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 public class VideoBannerAdapter implements BannerAdapter {
 
@@ -39,9 +39,9 @@ public class VideoBannerAdapter implements BannerAdapter {
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         // The cast assumes every holder was created by onCreateViewHolder in this adapter.
         VideoViewHolder myholder = (VideoViewHolder)holder;
-        // When Oooo000.OooO00o accepts the cover URL, the default image is set directly and no
+        // When StringUtils.isEmpty accepts the cover URL, the default image is set directly and no
         // load starts.
-        if (Oooo000.OooO00o(videos.get(position).getCoverUrl())){
+        if (StringUtils.isEmpty(videos.get(position).getCoverUrl())){
             myholder.cover.setImageResource(R.drawable.ic_video_default_horizontal);
         }else{
             // The same drawable serves as both placeholder and error image.
@@ -49,7 +49,7 @@ public class VideoBannerAdapter implements BannerAdapter {
                     R.drawable.ic_video_default_horizontal, myholder.cover, false);
         }
 
-        myholder.title.setText(videos.get(position).getName());
+        myholder.title.setText(videos.get(position).getVod_name());
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AdDisplayHelper {
         } else if (adInfoDetailEntry.getAd_source_id() == 5) {
             // Source 5 is handled only when getLoadAdShow() returns 1. Otherwise this call shows
             // nothing and leaves the stored search position unchanged.
-            if (Constants.getLoadAdShow() == 1) {
+            if (AppPrefs.getLoadAdShow() == 1) {
                 if (adInfoDetailEntry.getNum() > 0) {
                     if (adInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(105)) {
                         AdNumShowDao.getInstance().updateSearchIndex(index);
@@ -254,7 +254,7 @@ public class AdDisplayHelper {
         } else if (mAdInfoDetailEntry.getAd_source_id() == 5) {
             // With getLoadAdShow() not equal to 1, a source 5 entry adds no slide and the rotation
             // position is not stored.
-            if (Constants.getLoadAdShow() == 1) {
+            if (AppPrefs.getLoadAdShow() == 1) {
                 if (mAdInfoDetailEntry.getNum() > 0) {
                     if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(101)) {
                         AdNumShowDao.getInstance().updateRotationIndex(index);
@@ -653,7 +653,7 @@ public class AdDisplayHelper {
                                                boolean mCanShowInteractionAd, int advertisingPosition) {
         // When getLoadAdShow() is not 1 this does nothing, although the callers have already
         // stored the position of this entry.
-        if (Constants.getLoadAdShow()==1){
+        if (AppPrefs.getLoadAdShow()==1){
             // A new interstitial object is built on every call and starts loading straight away.
             InterstitialADSetAd interstitialADSetAd = new InterstitialADSetAd(activity,mCanShowInteractionAd, advertisingPosition);
             interstitialADSetAd.loadAd(mAdInfoDetailEntry);
@@ -1077,7 +1077,7 @@ public class AdDisplayHelper {
             }
 
         } else if (mAdInfoDetailEntry.getAd_source_id() == 5){
-            if (Constants.getLoadAdShow()==1){
+            if (AppPrefs.getLoadAdShow()==1){
                 if (mAdInfoDetailEntry.getNum() > 0) {
                     if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(100)) {
                         AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1169,7 +1169,7 @@ public class AdDisplayHelper {
             }
 
         } else if (mAdInfoDetailEntry.getAd_source_id() == 5){
-            if (Constants.getLoadAdShow()==1){
+            if (AppPrefs.getLoadAdShow()==1){
                 if (mAdInfoDetailEntry.getNum() > 0) {
                     if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(100)) {
                         AdNumShowDao.getInstance().updateSplashIndex(index);

@@ -2,7 +2,7 @@ package com.ys.resemble.util;
 
 import com.ys.resemble.event.AdPlayResultEvent;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Fallback run 12 s after an AdSetClickListener click; cleanup and the failure report happen only
@@ -25,7 +25,7 @@ class AdSetCloseTimeoutTask implements Runnable {
             }
             // Clears every pending callback and message on this Handler, not only this task.
             listener.handler.removeCallbacksAndMessages(null);
-            OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(listener.playFlag, false));
+            RxBus.getDefault().post(new AdPlayResultEvent(listener.playFlag, false));
             if (listener.adSet != null) {
                 listener.adSet.release();
             }

@@ -28,8 +28,8 @@ import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.OooO0OO;
 import me.goldze.mvvmhabit.utils.OooOO0;
-import me.goldze.mvvmhabit.utils.Oooo000;
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import okhttp3.Response;
@@ -95,7 +95,7 @@ public class ApiRequests {
                                 // The result goes to prefs first and then to
                                 // AppApplication.adInfo. A non-ok reply or a null result leaves
                                 // both as they were.
-                                PrefsJsonUtils.putObject(BaseApplication.OooO00o(), baseResponse.getResult());
+                                PrefsJsonUtils.putObject(BaseApplication.getInstance(), baseResponse.getResult());
                                 AppApplication.adInfo = baseResponse.getResult();
                             }
                         }
@@ -272,7 +272,7 @@ public class ApiRequests {
                             }
                             // The token is checked before setToken below replaces it, so the
                             // history is cleared based on the token held before this response.
-                            if (Oooo000.OooO00o(AppPrefs.getToken())) {
+                            if (StringUtils.isEmpty(AppPrefs.getUserToken())) {
                                 VideoLookHistoryDao.getInstance().clearHistory();
                             }
                             // Both syncs start before the user ID and token below are stored, and
@@ -284,7 +284,7 @@ public class ApiRequests {
                                 //更新用户ID
                                 AppPrefs.setUserId(response.getResult().getUser_info().getUser_id());
                                 //更新用户Token
-                                AppPrefs.setToken(response.getResult().getUser_info().getToken());
+                                AppPrefs.setUserToken(response.getResult().getUser_info().getToken());
                                 //更新登录类型
                                 AppPrefs.setLoginType(response.getResult().getUser_info().getLogin_type());
 
@@ -293,8 +293,8 @@ public class ApiRequests {
                                 // setCreateTime runs before parsing, so if parsing throws, the
                                 // time is kept but setInitialOldUser is never called, and later
                                 // calls skip this block.
-                                if (Oooo000.OooO00o(AppPrefs.getCreateTime())) {
-                                    if (!Oooo000.OooO00o(response.getResult().getUser_info().getCreate_time())) {
+                                if (StringUtils.isEmpty(AppPrefs.getCreateTime())) {
+                                    if (!StringUtils.isEmpty(response.getResult().getUser_info().getCreate_time())) {
                                         AppPrefs.setCreateTime(response.getResult().getUser_info().getCreate_time());
                                         try {
                                             long time = OooO0OO.OooO00o(response.getResult().getUser_info().getCreate_time());
@@ -336,15 +336,15 @@ public class ApiRequests {
                                         // The list is held in memory and also cached under
                                         // "CACHE_DOMAIN_LIST".
                                         AppApplication.apiConf = response.getResult().getSys_conf().getApi_conf();
-                                        PrefsJsonUtils.putList(BaseApplication.OooO00o(), "CACHE_DOMAIN_LIST", response.getResult().getSys_conf().getApi_conf());
+                                        PrefsJsonUtils.putList(BaseApplication.getInstance(), "CACHE_DOMAIN_LIST", response.getResult().getSys_conf().getApi_conf());
                                     }
 
                                 }
-                                // The global Retrofit domain changes only when Oooo000.OooO00o is
+                                // The global Retrofit domain changes only when StringUtils.isEmpty is
                                 // false for api_url2 and the value differs from the stored one.
                                 // Requests made after this go to the new domain.
                                 // AppPrefs.getApiUrl2() must not return null for the equals call.
-                                if (!Oooo000.OooO00o(response.getResult().getSys_conf().getApi_url2()) && !AppPrefs.getApiUrl2().equals(response.getResult().getSys_conf().getApi_url2())) {
+                                if (!StringUtils.isEmpty(response.getResult().getSys_conf().getApi_url2()) && !AppPrefs.getApiUrl2().equals(response.getResult().getSys_conf().getApi_url2())) {
                                     AppPrefs.setApiUrl2(response.getResult().getSys_conf().getApi_url2());
                                     RetrofitUrlManager.getInstance().setGlobalDomain(response.getResult().getSys_conf().getApi_url2());
                                 }
@@ -363,7 +363,7 @@ public class ApiRequests {
                                 //广告的下载数
                                 AppPrefs.setAdDownloadNum(response.getResult().getSys_conf().getAd_download_num());
                                 //是否隐藏广告
-                                if (!Oooo000.OooO00o(response.getResult().getSys_conf().getHide_ad())) {
+                                if (!StringUtils.isEmpty(response.getResult().getSys_conf().getHide_ad())) {
                                     // hide_ad must be integer text. Otherwise parseInt throws
                                     // NumberFormatException, and none of the settings after this
                                     // line are stored.
@@ -372,7 +372,7 @@ public class ApiRequests {
                                 //投诉类型
                                 AppPrefs.setFeedbackTags(response.getResult().getSys_conf().getFeedback_tags());
                                 //视频投诉类型
-                                if (!Oooo000.OooO00o(response.getResult().getSys_conf().getVod_feedback_tags())) {
+                                if (!StringUtils.isEmpty(response.getResult().getSys_conf().getVod_feedback_tags())) {
                                     AppPrefs.setVodFeedbackTags(response.getResult().getSys_conf().getVod_feedback_tags());
                                 }
                                 //重新加载次数
@@ -439,7 +439,7 @@ public class ApiRequests {
      * 获取广告sdk配置
      **/
     public static void loadAdSdkConfig(boolean openProject, boolean adClick) {
-        // AdSdkInitState ends as 1 after an init call, 0 when Oooo000.OooO00o holds for sdk_4, and
+        // AdSdkInitState ends as 1 after an init call, 0 when StringUtils.isEmpty holds for sdk_4, and
         // 2 on a non-ok reply, a null result or an error.
         Map<String, Object> params = new HashMap<>(); //新建一个map集合
         params.put("conf_key", "ad_appid");
@@ -457,7 +457,7 @@ public class ApiRequests {
                     public void onSuccess(BaseResponse<AdSysConfEntry> baseResponse) {
                         if (baseResponse.isOk() && baseResponse.getResult() != null) {
                             // Only sdk_4 is checked. sdk_1 and sdk_2 are passed on as they are.
-                            if (!Oooo000.OooO00o(baseResponse.getResult().getSdk_4())) {
+                            if (!StringUtils.isEmpty(baseResponse.getResult().getSdk_4())) {
                                 // With openProject the SDK is initialised on every successful
                                 // reply, even when the state is already 1.
                                 if (openProject) {
@@ -566,7 +566,7 @@ public class ApiRequests {
                         if (baseResponse.isOk()) {
                             if (baseResponse.getResult() != null) {
                                 // Reached only for an ok reply with a result. Failures are silent.
-                                o000oOoO.OooO0OO(baseResponse.getResult().getMsg());
+                                ToastUtils.showShort(baseResponse.getResult().getMsg());
                             }
                         }
                     }

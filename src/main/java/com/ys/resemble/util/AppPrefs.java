@@ -109,6 +109,15 @@ public class AppPrefs {
      */
     public static final String KEY_PREF_TODAY_VIEW_AD = "KEY_PREF_TODAY_VIEW_AD";
     public static final String KEY_PREF_USER_NICK_NAME = "KEY_PREF_USER_NICK_NAME";
+    public static final String KEY_PREF_INITIAL_OLD_USER = "KEY_PREF_INITIAL_OLD_USER";
+    public static final String KEY_PREF_OLD_USER = "KEY_PREF_OLD_USER";
+    public static final String KEY_PREF_API_URL2 = "KEY_PREF_API_URL2";
+    public static final String KEY_PREF_SHOW_AD_TIME = "KEY_PREF_SHOW_AD_TIME";
+    public static final String KEY_PREF_HIDE_AD = "KEY_PREF_HIDE_AD";
+    public static final String KEY_PREF_SHOW_OPEN_SCREEN_AD_TIME = "KEY_PREF_SHOW_OPEN_SCREEN_AD_TIME";
+    public static final String KEY_PREF_P2P_CONFIG = "KEY_PREF_P2P_CONFIG";
+    public static final String KEY_PREF_AD_SDK_INIT_STATE = "KEY_PREF_AD_SDK_INIT_STATE";
+    public static final String KEY_PREF_VIP = "KEY_PREF_VIP";
 
 
     /**
@@ -544,5 +553,49 @@ public class AppPrefs {
 
     public static void setCopyCode(int val) {
         PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_COPY_CODE, val);
+    }
+
+    public static void setInitialOldUser(int val) {
+        PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_INITIAL_OLD_USER, val);
+    }
+
+    public static void setOldUser(int val) {
+        PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_OLD_USER, val);
+    }
+
+    public static String getApiUrl2() {
+        return PrefsHelper.getString(BaseApplication.getInstance(), KEY_PREF_API_URL2, "");
+    }
+
+    public static void setApiUrl2(String url) {
+        PrefsHelper.putString(BaseApplication.getInstance(), KEY_PREF_API_URL2, url);
+    }
+
+    public static void setShowAdTime(long time) {
+        PrefsHelper.putLong(BaseApplication.getInstance(), KEY_PREF_SHOW_AD_TIME, time);
+    }
+
+    public static void setHideAd(int val) {
+        PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_HIDE_AD, val);
+    }
+
+    public static void setShowOpenScreenAdTime(int val) {
+        PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_SHOW_OPEN_SCREEN_AD_TIME, val);
+    }
+
+    public static void setP2pConfig(String config) {
+        PrefsHelper.putString(BaseApplication.getInstance(), KEY_PREF_P2P_CONFIG, config);
+    }
+
+    public static int getAdSdkInitState() {
+        return PrefsHelper.getInt(BaseApplication.getInstance(), KEY_PREF_AD_SDK_INIT_STATE, 0);
+    }
+
+    public static void setAdSdkInitState(int state) {
+        PrefsHelper.putInt(BaseApplication.getInstance(), KEY_PREF_AD_SDK_INIT_STATE, state);
+    }
+
+    public static void setVip(boolean vip) {
+        PrefsHelper.putBoolean(BaseApplication.getInstance(), KEY_PREF_VIP, vip);
     }
 }

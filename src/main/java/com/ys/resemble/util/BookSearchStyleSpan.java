@@ -17,7 +17,7 @@ public class BookSearchStyleSpan  extends StyleSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setFakeBoldText(true);
-        ds.setColor(ContextCompat.getColor(BaseApplication.OooO00o(), R.color.color_42BD56));  //设置字体颜色
+        ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_42BD56));  //设置字体颜色
         super.updateDrawState(ds);
     }
 

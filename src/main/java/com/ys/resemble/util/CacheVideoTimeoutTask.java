@@ -1,6 +1,6 @@
 package com.ys.resemble.util;
 
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Closes the pop ten seconds after play and counts a failure unless reported was already set.
@@ -20,7 +20,7 @@ class CacheVideoTimeoutTask implements Runnable {
             // = 5; any other value is incremented.
             if (adMyDownloadNumFail == 1) {
                 AppPrefs.setAdMyDownloadNumFail(0);
-                o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
             } else {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);

@@ -1,6 +1,6 @@
 package com.ys.resemble.util;
 
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Fires 9000 ms after a click made while the ad was not ready.
@@ -18,7 +18,7 @@ class DownloadLoaderTimeoutTask implements Runnable {
             int adMyDownloadNumFail = AppPrefs.getAdMyDownloadNumFail();
             if (adMyDownloadNumFail == 1) {
                 AppPrefs.setAdMyDownloadNumFail(0);
-                o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
             } else {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);

@@ -1,6 +1,6 @@
 package com.ys.resemble.util;
 
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Runs once, ten seconds after a click, to close the pop and count a failed attempt unless
@@ -20,7 +20,7 @@ class DownloadPopTimeoutTask implements Runnable {
             // resets to 0 and adds getAdDownloadNum, e.g. 3 + 5 = 8.
             if (adMyDownloadNumFail == 1) {
                 AppPrefs.setAdMyDownloadNumFail(0);
-                o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
             } else {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);

@@ -1,6 +1,6 @@
 package com.ys.resemble.util;
 
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Runs 10 s after the popup expands. Unlike the other timeouts it always cleans up, and sets
@@ -27,7 +27,7 @@ class DownloadPopTimeoutTask implements Runnable {
                 // AdDownloadNum. E.g. AdDownloadNum 3, MyDownloadNum 2: the first failure sets the
                 // counter to 1, the second resets it and makes MyDownloadNum 5.
                 AppPrefs.setAdMyDownloadNumFail(0);
-                o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
             } else {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);

@@ -2,7 +2,7 @@ package com.ys.resemble.util;
 
 import com.ys.resemble.event.AdPlayResultEvent;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Fallback run 8 s after a GdtAdClickListener click; acts only while handled[0] is false.
@@ -28,7 +28,7 @@ class GdtAdCloseTimeoutTask implements Runnable {
             // Removes every pending callback and message on this Handler, including ones not
             // posted by this class.
             listener.handler.removeCallbacksAndMessages(null);
-            OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(listener.playFlag, false));
+            RxBus.getDefault().post(new AdPlayResultEvent(listener.playFlag, false));
             // 13 with playFlag set, 4 otherwise; the other arguments match.
             if (listener.playFlag) {
                 int adType = listener.adInfo.getAd_type();

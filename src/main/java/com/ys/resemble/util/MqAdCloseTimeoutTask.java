@@ -2,7 +2,7 @@ package com.ys.resemble.util;
 
 import com.ys.resemble.event.AdPlayResultEvent;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Fallback run 8 s after an MqAdClickListener click; acts only while handled[0] is false.
@@ -23,7 +23,7 @@ class MqAdCloseTimeoutTask implements Runnable {
             }
             // Clears every pending callback and message on this Handler, not only this task.
             listener.handler.removeCallbacksAndMessages(null);
-            OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(listener.playFlag, false));
+            RxBus.getDefault().post(new AdPlayResultEvent(listener.playFlag, false));
             // 13 with playFlag set, 4 otherwise; the other arguments match.
             if (listener.playFlag) {
                 int adType = listener.adInfo.getAd_type();

@@ -48,10 +48,10 @@ public class OkHttp3Util {
                 .addHeader("mob_mfr", Build.MANUFACTURER.toLowerCase()) //手机制造商
                 .addHeader("mobmodel", Build.MODEL)  //手机型号
                 .addHeader("sysrelease", Build.VERSION.RELEASE)  //操作系统版本号
-                .addHeader("device_id", AppUtil.getDeviceId(BaseApplication.OooO00o()))  //设备id
-                .addHeader("channel_code", AppUtil.getChannelCode(BaseApplication.OooO00o()))  //渠道id
+                .addHeader("device_id", AppUtil.getDeviceId(BaseApplication.getInstance()))  //设备id
+                .addHeader("channel_code", AppUtil.getChannelCode(BaseApplication.getInstance()))  //渠道id
                 .addHeader("cur_time", "" + curTime) //(当前时间戳的毫秒)
-                .addHeader("token", AppPrefs.getToken())
+                .addHeader("token", AppPrefs.getUserToken())
                 .addHeader("sign", AppUtil.digest(AppUtil.buildSign("" + curTime)).toUpperCase())
                 .get()
                 .build();

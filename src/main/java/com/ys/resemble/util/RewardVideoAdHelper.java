@@ -100,7 +100,7 @@ public class RewardVideoAdHelper {
                 // keep the popup.
                 rewardVideoAdHelper.release();
                 popupWindow.dismiss();
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdCloseEvent(position));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdCloseEvent(position));
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
             }
 
@@ -181,10 +181,10 @@ public class RewardVideoAdHelper {
                         // and sources.
                         if (AppPrefs.getAdMyDownloadNumFail() == 1) {
                             AppPrefs.setAdMyDownloadNumFail(0);
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                             AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
                         } else {
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("视频广告加载失败");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("视频广告加载失败");
                             AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
                         }
                         adDownloadPop.dismiss();
@@ -237,7 +237,7 @@ public class RewardVideoAdHelper {
                 // flow that credits AdMyDownloadNum. The per-source count read by getNum(9) is
                 // raised by one on every close.
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
-                me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 AdNumShowDao.getInstance().updateDownloadWxNum(AdNumShowDao.getInstance().getNum(9) + 1);
                 Log.i("wangyi", "激励视频广告关闭");
                 if (rewardVideoAdHelper != null) {
@@ -328,7 +328,7 @@ public class RewardVideoAdHelper {
             @Override
             public void onADClose() {
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
-                me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 // Closing credits AdDownloadNum and raises the count read by getNum(10).
                 AdNumShowDao.getInstance().updateDownloadTdNum(AdNumShowDao.getInstance().getNum(10) + 1);
                 Log.i("wangyi", "激励视频广告关闭");
@@ -351,10 +351,10 @@ public class RewardVideoAdHelper {
                     if (!isCloseClick[0]) {
                         if (AppPrefs.getAdMyDownloadNumFail() == 1) {
                             AppPrefs.setAdMyDownloadNumFail(0);
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                             AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
                         } else {
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("视频广告加载失败");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("视频广告加载失败");
                             AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
                         }
                         adDownloadPop.dismiss();
@@ -401,10 +401,10 @@ public class RewardVideoAdHelper {
                     if (!isClickClose[0]) {
                         if (AppPrefs.getAdMyDownloadNumFail() == 1) {
                             AppPrefs.setAdMyDownloadNumFail(0);
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                             AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
                         } else {
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("视频广告加载失败");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("视频广告加载失败");
                             AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
                         }
                         adDownloadPop.dismiss();
@@ -461,12 +461,12 @@ public class RewardVideoAdHelper {
                 // and the helper is not released.
                 if (verifyStatus[0]) {
                     AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
-                    me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                    me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                     AdNumShowDao.getInstance().updateDownloadGoogleNum(AdNumShowDao.getInstance().getNum(103) + 1);
                     if (rewardVideoAdHelper != null) {
                         rewardVideoAdHelper.release();
                     }
-                } else me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("未获得奖励，请重新观看广告");
+                } else me.goldze.mvvmhabit.utils.ToastUtils.showShort("未获得奖励，请重新观看广告");
                 // The close is reported whether or not the reward was verified.
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
                 Log.i("wangyi", "激励视频广告关闭");
@@ -552,7 +552,7 @@ public class RewardVideoAdHelper {
                 // Any close credits AdDownloadNum, destroys the loader and raises the getNum(30)
                 // count.
                 AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
-                me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                 if (rewardVideoLoader != null) {
                     rewardVideoLoader.onDestroy();
                 }
@@ -569,10 +569,10 @@ public class RewardVideoAdHelper {
                     if (!isCloseClick[0]) {
                         if (AppPrefs.getAdMyDownloadNumFail() == 1) {
                             AppPrefs.setAdMyDownloadNumFail(0);
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
                             AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
                         } else {
-                            me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("视频广告加载失败");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("视频广告加载失败");
                             AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
                         }
                         adDownloadPop.dismiss();
@@ -656,8 +656,8 @@ public class RewardVideoAdHelper {
                 // posted. The per-source counter differs: getNum(52) for the play center,
                 // getNum(8) otherwise.
                 AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,true));
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new PlayCenterRefreshEvent());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,true));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PlayCenterRefreshEvent());
                 AppPrefs.setFirstEnterDay(1);
                 AppPrefs.setAdLookTime(0L);
                 if (isPlayCenter) {
@@ -691,7 +691,7 @@ public class RewardVideoAdHelper {
                 if (gdtRewardVideoLoader != null) {
                     gdtRewardVideoLoader.destroy();
                 }
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,false));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,false));
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 13, adError.getErrorCode(), 0, tabId, index);
                 else
@@ -749,11 +749,11 @@ public class RewardVideoAdHelper {
                 // posts AdPlayResultEvent(false).
                 if (AppPrefs.getAdErrorCode() == 0) {
                     if (code == 40016 || code == 40006){
-                        me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdLimitEvent(isPlayCenter));
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdLimitEvent(isPlayCenter));
                     }else
-                        me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,false));
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,false));
                 }
-                else me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,false));
+                else me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,false));
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 13, code, 0, tabId, index);
                 else
@@ -797,8 +797,8 @@ public class RewardVideoAdHelper {
                 AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
                 AppPrefs.setFirstEnterDay(1);
                 AppPrefs.setAdLookTime(0L);
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new PlayCenterRefreshEvent());
-               me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,true));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PlayCenterRefreshEvent());
+               me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,true));
 
                 if (isPlayCenter) {
                     AdNumShowDao.getInstance().updatePlayCenterWxNum(AdNumShowDao.getInstance().getNum(51) + 1);
@@ -899,8 +899,8 @@ public class RewardVideoAdHelper {
             public void onAdClose() {
                 me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
                 AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,true));
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new PlayCenterRefreshEvent());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,true));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PlayCenterRefreshEvent());
                 AppPrefs.setFirstEnterDay(1);
                 AppPrefs.setAdLookTime(0L);
                 if (isPlayCenter) {
@@ -924,7 +924,7 @@ public class RewardVideoAdHelper {
                 if (rewardVideoLoader != null) {
                     rewardVideoLoader.onDestroy();
                 }
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,false));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,false));
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 13, code, 0, tabId, index);
                 else
@@ -980,7 +980,7 @@ public class RewardVideoAdHelper {
                         adLoadingDialog.dismiss();
                     }
                 }
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,false));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,false));
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 13, code, 0, tabId, index);
                 else ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 4, code, 0, tabId, index);
@@ -1024,9 +1024,9 @@ public class RewardVideoAdHelper {
                     AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
                     AppPrefs.setFirstEnterDay(1);
                     AppPrefs.setAdLookTime(0L);
-                    me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new PlayCenterRefreshEvent());
-                    me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdPlayResultEvent(isPlayCenter,true));
-                } else me.goldze.mvvmhabit.utils.o000oOoO.OooO0OO("未获得奖励，请重新观看广告");
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PlayCenterRefreshEvent());
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,true));
+                } else me.goldze.mvvmhabit.utils.ToastUtils.showShort("未获得奖励，请重新观看广告");
                 // The getNum(106) or getNum(102) count is raised and the helper released only when
                 // verified. The close report is sent either way.
                 if (isPlayCenter) {
@@ -1109,7 +1109,7 @@ public class RewardVideoAdHelper {
                     gdtRewardVideoLoader.destroy();
                 }
                 popupWindow.dismiss();
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdCloseEvent(position));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdCloseEvent(position));
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
             }
 
@@ -1236,7 +1236,7 @@ public class RewardVideoAdHelper {
                     rewardVideoLoader.onDestroy();
                 }
                 popupWindow.dismiss();
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdCloseEvent(position));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdCloseEvent(position));
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
             }
 
@@ -1344,7 +1344,7 @@ public class RewardVideoAdHelper {
                 Log.i("wangyi", "激励视频广告关闭");
                 rewardVideoAdHelper.release();
                 popupWindow.dismiss();
-                me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new AdCloseEvent(position));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdCloseEvent(position));
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
             }
 

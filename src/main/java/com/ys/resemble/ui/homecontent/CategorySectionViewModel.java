@@ -10,27 +10,27 @@ import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.tatarka.bindingcollectionadapter2.OooO0OO;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Category row built from the entry's first block, and its click opens that block's topic.
  */
-public class CategorySectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class CategorySectionViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
     public HomeMultipleEntry entry;
     public ObservableList<CategoryVideoItemViewModel> categoryItems = new ObservableArrayList();
     /**
      * Every position uses the same category-item layout.
      */
-    public OooO0OO<CategoryVideoItemViewModel> categoryItemBinding = OooO0OO.OooO0Oo((itemBinding, position, item) -> {
-        itemBinding.OooO0o(12, R.layout.item_home_content_multiple_list_item_category);
+    public ItemBinding<CategoryVideoItemViewModel> categoryItemBinding = ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_category);
     });
 
     public CategorySectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {
         super(viewModel);
         this.entry = entry;
-        OooO0O0_3 = title;
+        multiType = title;
         // Requires a non-null, non-empty block list, while a null or empty vod list leaves
         // categoryItems empty.
         if (entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {
@@ -43,13 +43,13 @@ public class CategorySectionViewModel extends OooO<HomeContentMultipleListViewMo
         }
     }
 
-    public OooO00o itemClick = new OooO00o(this::openSpecialTopic);
+    public BindingCommand itemClick = new BindingCommand(this::openSpecialTopic);
 
     // 打开专题
     private void openSpecialTopic() {
         Bundle bundle = new Bundle();
         // The first block's topic id is passed under the key "id".
         bundle.putInt("id", entry.getBlock_list().get(0).getTopic_id());
-        OooO00o.startActivity(SpecialDetailNewActivity.class, bundle);
+        viewModel.startActivity(SpecialDetailNewActivity.class, bundle);
     }
 }

@@ -2,15 +2,15 @@ package com.ys.resemble.ui.homecontent;
 
 import androidx.databinding.ObservableList;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.tatarka.bindingcollectionadapter2.OooO0OO;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-public class CategoryTitleSectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class CategoryTitleSectionViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
 
-    public OooO00o titleCommand;
+    public BindingCommand titleCommand;
     public ObservableList<HomeContentTitleItemViewModel> titleItems;
-    public OooO0OO<HomeContentTitleItemViewModel> itemBinding;
+    public ItemBinding<HomeContentTitleItemViewModel> itemBinding;
 
     /**
      * Passes null to super, and titleCommand, titleItems and itemBinding all start null.

@@ -11,15 +11,15 @@ import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.util.AppUtil;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * Card for one video in a category section: the text depends on type_pid, and the corner icon
  * depends on icon_type.
  */
-public class CategoryVideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+public class CategoryVideoItemViewModel extends ItemViewModel<HomeContentMultipleListViewModel> {
 
     public ObservableField<SpannableString> scoreText = new ObservableField<>();
     public ObservableField<String> subtitle = new ObservableField<>();
@@ -34,7 +34,7 @@ public class CategoryVideoItemViewModel extends OooO0o<HomeContentMultipleListVi
         // Type 1 fills only scoreText, and every other type fills only subtitle, so one of the two
         // always stays null.
         if (entity.getType_pid() == 1) {
-            if (!Oooo000.OooO00o(entity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(entity.getVod_douban_score())) {
                 scoreText.set(AppUtil.formatScore(entity.getVod_douban_score()));
             }
         } else if (entity.getType_pid() == 2 || entity.getType_pid() == 4) {
@@ -57,12 +57,12 @@ public class CategoryVideoItemViewModel extends OooO0o<HomeContentMultipleListVi
         }
     }
 
-    public OooO00o itemClick = new OooO00o(this::onItemClick);
+    public BindingCommand itemClick = new BindingCommand(this::onItemClick);
 
     // 列表项点击事件
     private void onItemClick() {
         // The click writes position into module_id, then publishes the entity on videoClickEvent.
         entity.setModule_id(position);
-        OooO00o.videoClickEvent.setValue(entity);
+        viewModel.videoClickEvent.setValue(entity);
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.ys.resemble.entity.RecommandVideosEntity;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class HomeContentListItemViewModel extends OooO0o<HomeContentListViewModel> {
+public class HomeContentListItemViewModel extends ItemViewModel<HomeContentListViewModel> {
 
     /**
      * Field initializers, itemClick included, run before this body, so declaring entity below the
@@ -21,10 +21,10 @@ public class HomeContentListItemViewModel extends OooO0o<HomeContentListViewMode
     public RecommandVideosEntity entity;
 
     //条目的点击事件
-    public OooO00o itemClick = new OooO00o(this::onItemClick);
+    public BindingCommand itemClick = new BindingCommand(this::onItemClick);
 
     private void onItemClick() {
         // Passes the whole item, not just its entity.
-        OooO00o.itemClickListener.onItemClick(this);
+        viewModel.itemClickListener.onItemClick(this);
     }
 }

@@ -1,11 +1,11 @@
 package com.ys.resemble.ui.homecontent;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class HomeContentTitleItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+public class HomeContentTitleItemViewModel extends ItemViewModel<HomeContentMultipleListViewModel> {
 
-    public OooO00o clickCommand;
+    public BindingCommand clickCommand;
     public String title;
 
     /**

@@ -2,14 +2,14 @@ package com.ys.resemble.ui.homecontent;
 
 import com.ys.resemble.entity.HomeMultipleVideoEntry;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class HomeMultipleVideoItemViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class HomeMultipleVideoItemViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
 
     public HomeMultipleVideoEntry entity;
 
-    public OooO00o itemClick;
+    public BindingCommand itemClick;
 
     /**
      * Passes null to super, and entity and itemClick start null until assigned.

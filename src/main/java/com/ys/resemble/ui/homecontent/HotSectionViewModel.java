@@ -7,26 +7,26 @@ import androidx.databinding.ObservableList;
 import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.tatarka.bindingcollectionadapter2.OooO0OO;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Horizontal list of hot videos built from the entry's first block only.
  */
-public class HotSectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class HotSectionViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
     public HomeMultipleEntry entry;
     public ObservableList<HotVideoItemViewModel> hotItems = new ObservableArrayList();
     /**
      * Every position uses the same hot-item layout.
      */
-    public OooO0OO<HotVideoItemViewModel> hotItemBinding = OooO0OO.OooO0Oo((itemBinding, position, item) -> {
-        itemBinding.OooO0o(12, R.layout.item_home_content_multiple_list_item_hot);
+    public ItemBinding<HotVideoItemViewModel> hotItemBinding = ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_hot);
     });
 
     public HotSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {
         super(viewModel);
         this.entry = entry;
-        OooO0O0_3 = title;
+        multiType = title;
         // Requires a non-null, non-empty block list, while a null or empty vod list leaves
         // hotItems empty.
         if (entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {

@@ -11,14 +11,14 @@ import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.util.AppUtil;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * Card for one hot video: the text depends on type_pid, and the corner icon depends on icon_type.
  */
-public class HotVideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+public class HotVideoItemViewModel extends ItemViewModel<HomeContentMultipleListViewModel> {
 
     public ObservableField<SpannableString> scoreText = new ObservableField<>();
     public ObservableField<String> subtitle = new ObservableField<>();
@@ -33,7 +33,7 @@ public class HotVideoItemViewModel extends OooO0o<HomeContentMultipleListViewMod
         // Type 1 fills only scoreText, and every other type fills only subtitle, so one of the two
         // always stays null.
         if (entity.getType_pid() == 1) {
-            if (!Oooo000.OooO00o(entity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(entity.getVod_douban_score())) {
                 scoreText.set(AppUtil.formatScore(entity.getVod_douban_score()));
             }
         } else if (entity.getType_pid() == 2 || entity.getType_pid() == 4) {
@@ -55,12 +55,12 @@ public class HotVideoItemViewModel extends OooO0o<HomeContentMultipleListViewMod
         }
     }
 
-    public OooO00o itemClick = new OooO00o(this::onItemClick);
+    public BindingCommand itemClick = new BindingCommand(this::onItemClick);
 
     // 列表项点击事件
     private void onItemClick() {
         // The click writes position into module_id, then publishes the entity on videoClickEvent.
         entity.setModule_id(position);
-        OooO00o.videoClickEvent.setValue(entity);
+        viewModel.videoClickEvent.setValue(entity);
     }
 }

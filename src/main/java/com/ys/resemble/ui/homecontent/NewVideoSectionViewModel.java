@@ -10,33 +10,33 @@ import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.ui.homecontent.more.VideoMoreListActivity;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.tatarka.bindingcollectionadapter2.OooO0OO;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * New-video section that keeps its item list and a comma-joined id string in step.
  */
-public class NewVideoSectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class NewVideoSectionViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
 
     public HomeMultipleEntry entry;
     public ObservableList<NewVideoItemViewModel> videoItems = new ObservableArrayList();
-    public OooO0OO<NewVideoItemViewModel> itemBinding = OooO0OO.OooO0Oo((itemBinding, position, item) -> {
-        itemBinding.OooO0o(12, R.layout.item_home_content_multiple_list_item_new);
+    public ItemBinding<NewVideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_new);
     });
 
-    public OooO00o moreCommand = new OooO00o(this::openMoreList);
+    public BindingCommand moreCommand = new BindingCommand(this::openMoreList);
     /**
      * Passes this section, the first block's topic id, the current items, videoIds and the module
      * id to loadSectionVideos.
      */
-    public OooO00o loadCommand = new OooO00o(this::loadVideos);
+    public BindingCommand loadCommand = new BindingCommand(this::loadVideos);
     public String videoIds = "";
 
     public NewVideoSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {
         super(viewModel);
         this.entry = entry;
-        OooO0O0_3 = title;
+        multiType = title;
         // This also checks the block list itself, so a null or empty one leaves videoItems empty
         // and videoIds as "".
         if (entry.getBlock_list() != null && entry.getBlock_list().size() > 0 && entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {
@@ -60,11 +60,11 @@ public class NewVideoSectionViewModel extends OooO<HomeContentMultipleListViewMo
         bundle.putString("videoTitle", entry.getModule_name());
         // The key says module id, but the value is the first block's topic id.
         bundle.putInt("videoModuleId", entry.getBlock_list().get(0).getTopic_id());
-        OooO00o.startActivity(VideoMoreListActivity.class, bundle);
+        viewModel.startActivity(VideoMoreListActivity.class, bundle);
     }
 
     //加载视频
     private void loadVideos() {
-        ((HomeContentMultipleListViewModel) OooO00o).loadSectionVideos(this, entry.getBlock_list().get(0).getTopic_id(), videoItems, videoIds, entry.getModule_id());
+        ((HomeContentMultipleListViewModel) viewModel).loadSectionVideos(this, entry.getBlock_list().get(0).getTopic_id(), videoItems, videoIds, entry.getModule_id());
     }
 }

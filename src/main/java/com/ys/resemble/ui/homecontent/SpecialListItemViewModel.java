@@ -10,13 +10,13 @@ import com.refert.R;
 import com.ys.resemble.entity.BlockListEntry;
 import com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * One special-topic card, whose background cycles through four drawables by index.
  */
-public class SpecialListItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+public class SpecialListItemViewModel extends ItemViewModel<HomeContentMultipleListViewModel> {
     public BlockListEntry entry;
     public Drawable background;
     public int position;
@@ -38,13 +38,13 @@ public class SpecialListItemViewModel extends OooO0o<HomeContentMultipleListView
         }
     }
 
-    public OooO00o itemClick = new OooO00o(this::onItemClick);
+    public BindingCommand itemClick = new BindingCommand(this::onItemClick);
 
     // 打开专题
     private void onItemClick() {
         Bundle bundle = new Bundle();
         // This block's topic id is passed under the key "id".
         bundle.putInt("id", entry.getTopic_id());
-        OooO00o.startActivity(SpecialDetailNewActivity.class, bundle);
+        viewModel.startActivity(SpecialDetailNewActivity.class, bundle);
     }
 }

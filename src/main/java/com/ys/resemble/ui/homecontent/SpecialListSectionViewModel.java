@@ -9,22 +9,22 @@ import com.ys.resemble.entity.BlockListEntry;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.tatarka.bindingcollectionadapter2.OooO0OO;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * One special card per block, kept in list order.
  */
-public class SpecialListSectionViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class SpecialListSectionViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
     public List<BlockListEntry> blockList;
     public ObservableList<SpecialListItemViewModel> specialItems = new ObservableArrayList();
-    public OooO0OO<SpecialListItemViewModel> itemBinding = OooO0OO.OooO0Oo((itemBinding, position, item) -> {
-        itemBinding.OooO0o(12, R.layout.item_home_content_multiple_list_item_special_list);
+    public ItemBinding<SpecialListItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_special_list);
     });
 
     public SpecialListSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, List<BlockListEntry> blockList, String title, int moduleId) {
         super(viewModel);
-        OooO0O0_3 = title;
+        multiType = title;
         this.blockList = blockList;
         // The loop index, not moduleId, picks each card's background, and an empty list yields no
         // cards.

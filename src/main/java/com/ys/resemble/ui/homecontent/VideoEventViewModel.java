@@ -7,14 +7,14 @@ import com.ys.resemble.entity.RecommandVideosEntity;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 /**
  * Holds a block list, a position and a pending video selection for one section.
  */
-public class VideoEventViewModel extends OooO<HomeContentMultipleListViewModel> {
+public class VideoEventViewModel extends MultiItemViewModel<HomeContentMultipleListViewModel> {
 
 
     public int position;
@@ -26,17 +26,17 @@ public class VideoEventViewModel extends OooO<HomeContentMultipleListViewModel> 
         super(viewModel);
         this.blockList = blockList;
         this.position = position;
-        OooO0O0_3 = title;
+        multiType = title;
         this.enabled = recommand;
     }
 
-    public OooO00o refreshCommand = new OooO00o(this::postSelectedVideo);
+    public BindingCommand refreshCommand = new BindingCommand(this::postSelectedVideo);
 
     /**
      * Forwards whatever selectedVideo currently holds, which is null if nothing was set, to
-     * videoClickEvent of OooO00o.
+     * videoClickEvent of viewModel.
      */
     private void postSelectedVideo() {
-        ((HomeContentMultipleListViewModel) OooO00o).videoClickEvent.setValue(selectedVideo.getValue());
+        ((HomeContentMultipleListViewModel) viewModel).videoClickEvent.setValue(selectedVideo.getValue());
     }
 }

@@ -11,15 +11,15 @@ import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.util.AppUtil;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * Card for one video: the text it shows depends on type_pid, and the corner icon depends on
  * icon_type.
  */
-public class VideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel> {
+public class VideoItemViewModel extends ItemViewModel<HomeContentMultipleListViewModel> {
 
     public ObservableField<SpannableString> scoreText = new ObservableField<>();
     public ObservableField<String> subtitle = new ObservableField<>();
@@ -34,8 +34,8 @@ public class VideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel>
         // Type 1 fills only scoreText, and every other type fills only subtitle, so one of the two
         // always stays null.
         if (entity.getType_pid() == 1) {
-            // The score is shown only when Oooo000.OooO00o returns false for it.
-            if (!Oooo000.OooO00o(entity.getVod_douban_score())) {
+            // The score is shown only when StringUtils.isEmpty returns false for it.
+            if (!StringUtils.isEmpty(entity.getVod_douban_score())) {
                 scoreText.set(AppUtil.formatScore(entity.getVod_douban_score()));
             }
         } else if (entity.getType_pid() == 2 || entity.getType_pid() == 4) {
@@ -57,13 +57,13 @@ public class VideoItemViewModel extends OooO0o<HomeContentMultipleListViewModel>
         }
     }
 
-    public OooO00o itemClick = new OooO00o(this::onItemClick);
+    public BindingCommand itemClick = new BindingCommand(this::onItemClick);
 
     // 列表项点击事件
     private void onItemClick() {
         // The click writes the position given by the creating section into the entity's module_id
         // before publishing the entity.
         entity.setModule_id(position);
-        OooO00o.videoClickEvent.setValue(entity);
+        viewModel.videoClickEvent.setValue(entity);
     }
 }

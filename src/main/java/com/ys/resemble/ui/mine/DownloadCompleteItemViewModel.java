@@ -11,22 +11,22 @@ import com.ys.resemble.util.StorageUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Row for a finished download group, with one entity per episode.
  */
-public class DownloadCompleteItemViewModel extends OooO0o<DownloadCompleteViewModel> {
+public class DownloadCompleteItemViewModel extends ItemViewModel<DownloadCompleteViewModel> {
 
     public DownloadCompleteViewModel viewModel;
     public ObservableField<Boolean> checked = new ObservableField<>(false);
     public ObservableField<String> sizeText = new ObservableField<>("");
     public ObservableField<String> nameText = new ObservableField<>("");
     public ObservableField<String> countText = new ObservableField<>("");
-    public OooO00o countCommand = new OooO00o<>(this::countEntries);
-    public OooO00o selectCommand = new OooO00o<>(this::toggleSelect);
-    public OooO00o detailCommand = new OooO00o<>(this::openDetail);
+    public BindingCommand countCommand = new BindingCommand<>(this::countEntries);
+    public BindingCommand selectCommand = new BindingCommand<>(this::toggleSelect);
+    public BindingCommand detailCommand = new BindingCommand<>(this::openDetail);
     public List<VideoDownloadEntity> entries;
 
     public DownloadCompleteItemViewModel(@NonNull DownloadCompleteViewModel viewModel, List<VideoDownloadEntity> entities) {

@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.OooOO0;
 
@@ -40,7 +40,7 @@ import okhttp3.Response;
  * Row model for one unfinished download. Status codes used here: 1 waiting, 2 downloading, 3
  * paused, 5 error; 4 ends polling and rebuilds the list.
  */
-public class DownloadVideoItemViewModel extends OooO0o<DownloadVideoViewModel> {
+public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewModel> {
 
     public ObservableField<Boolean> selected = new ObservableField<>(false);
     public RxTimer refreshTimer = new RxTimer();
@@ -85,7 +85,7 @@ public class DownloadVideoItemViewModel extends OooO0o<DownloadVideoViewModel> {
                         // DownloadRefreshEvent is posted so the list is rebuilt.
                         if (downloadInfos.get(i).getResource().equals(resourceId) && downloadInfos.get(i).getDownload_status() == 4){
                             refreshTimer.cancel();
-                            OooO0O0.OooO00o().OooO0O0(new DownloadRefreshEvent());
+                            RxBus.getDefault().post(new DownloadRefreshEvent());
                         }
                     }
 
@@ -113,11 +113,11 @@ public class DownloadVideoItemViewModel extends OooO0o<DownloadVideoViewModel> {
     public DownloadVideoViewModel viewModel;
     public DownloadInfoEntry entry;
     public List<VideoDownloadEntity> videoList;
-    public OooO00o checkCommand = new OooO00o<>(this::toggleSelect);
-    public OooO00o emptyCommand = new OooO00o<>(() -> {
+    public BindingCommand checkCommand = new BindingCommand<>(this::toggleSelect);
+    public BindingCommand emptyCommand = new BindingCommand<>(() -> {
     });
 
-    public OooO00o downloadCommand = new OooO00o<>(this::toggleDownload);
+    public BindingCommand downloadCommand = new BindingCommand<>(this::toggleDownload);
 
     /**
      * Status codes other than 1, 2, 3 and 5 leave status at 0 and statusText empty.
@@ -247,7 +247,7 @@ public class DownloadVideoItemViewModel extends OooO0o<DownloadVideoViewModel> {
                                 // Drops any parse that is still pending, so stale progress is not
                                 // applied after the command.
                                 handler.removeCallbacks(refreshTask);
-                                OooO0O0.OooO00o().OooO0O0(new DownloadRefreshEvent());
+                                RxBus.getDefault().post(new DownloadRefreshEvent());
                             }
                         }, 500);
 
@@ -304,7 +304,7 @@ public class DownloadVideoItemViewModel extends OooO0o<DownloadVideoViewModel> {
         params.put("nc_token", "");
         params.put("phone", "");
         params.put("code", "");
-        ApiClient.getService().getHomeVideoCollection(params)
+        ApiClient.getApiService().getHomeVideoCollection(params)
                 .compose(SingleSchedulerUtil::ioToMain)
                 .compose(SingleSchedulerUtil::mapErrors)
                 .subscribe(new SingleObserver<BaseResponse<VideoBean>>() {

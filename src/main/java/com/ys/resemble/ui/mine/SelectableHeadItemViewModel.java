@@ -3,18 +3,18 @@ package com.ys.resemble.ui.mine;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Avatar choice row. At most one row in headItems should be checked.
  */
-public class SelectableHeadItemViewModel extends OooO0o<UpdateHeadViewModel> {
+public class SelectableHeadItemViewModel extends ItemViewModel<UpdateHeadViewModel> {
 
     public UpdateHeadViewModel viewModel;
     public String key;
     public ObservableField<Boolean> checked = new ObservableField<>(false);
-    public OooO00o clickCommand = new OooO00o<>(this::selectExclusively);
+    public BindingCommand clickCommand = new BindingCommand<>(this::selectExclusively);
 
     /**
      * Starts checked when its key equals checkedKey.

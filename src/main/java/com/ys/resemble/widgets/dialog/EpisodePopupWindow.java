@@ -100,7 +100,7 @@ public class EpisodePopupWindow extends PopupWindow {
                     // The network check comes before any state change, so a rejected tap leaves
                     // the selection and sort label as they were.
                     if (!NetworkUtil.isNetworkAvailable(context)) {
-                        ToastUtils.OooO0OO("网络不可用，请检查网络");
+                        ToastUtils.showShort("网络不可用，请检查网络");
                         return;
                     }
                     // A newly chosen collection is listed in its original order, so the sort label
@@ -339,7 +339,7 @@ public class EpisodePopupWindow extends PopupWindow {
         viewModel.showDialog("加载中...");
         Map<String, Object> map = new HashMap<>();
         map.put("vod_id", vod_id);
-        ApiClient.getService().getHomeVideoDetailOtherCollectionList(map)
+        ApiClient.getApiService().getHomeVideoDetailOtherCollectionList(map)
                 .compose(SingleSchedulerUtil::ioToMain)
                 .compose(SingleSchedulerUtil::mapErrors).subscribe(new SingleObserver<BaseResponse<RecommandVideosEntity>>() {
             @Override

@@ -21,8 +21,8 @@ import com.ys.resemble.event.PlayEpisodeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * @Description 选集
@@ -61,9 +61,9 @@ public class ShortVideoSetNumPopup extends PopupWindow {
 
         //简介
         ExpandableTextView expandableTextView = view.findViewById(R.id.expand_text_view);
-        // The blurb is set only when Oooo000.OooO00o returns false for it. Otherwise the view
+        // The blurb is set only when StringUtils.isEmpty returns false for it. Otherwise the view
         // keeps its layout text.
-        if (!Oooo000.OooO00o(videosEntity.getVod_blurb())) {
+        if (!StringUtils.isEmpty(videosEntity.getVod_blurb())) {
             expandableTextView.setText(videosEntity.getVod_blurb());
         }
 
@@ -88,7 +88,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
                 dismiss();
                 adapter.updateCheck(videoList, itemPosition);
                 PlayEpisodeEvent event = new PlayEpisodeEvent(viewShape, itemPosition);
-                OooO0O0.OooO00o().OooO0O0(event);
+                RxBus.getDefault().post(event);
             }
         });
 

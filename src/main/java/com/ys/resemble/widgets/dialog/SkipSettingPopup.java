@@ -20,8 +20,8 @@ import com.ys.resemble.ui.homecontent.videodetail.VideoPlayDetailActivity;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
-import me.goldze.mvvmhabit.utils.o000oOoO;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * @Description 弹出的Popup Window
@@ -115,9 +115,9 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                     VideoSkipDao.getInstance().insertSkipVideo(entry);
 
                     SkipSettingEvent event = new SkipSettingEvent(entry);
-                    OooO0O0.OooO00o().OooO0O0(event);
+                    RxBus.getDefault().post(event);
 
-                    o000oOoO.OooO0OO("片头尾设置成功");
+                    ToastUtils.showShort("片头尾设置成功");
                 } else {
                     // Deletion runs only when an entry for this id is stored.
                     if (VideoSkipDao.getInstance().isExist(id)) {
@@ -125,7 +125,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                     }
 
                     SkipSettingEvent event = new SkipSettingEvent(null);
-                    OooO0O0.OooO00o().OooO0O0(event);
+                    RxBus.getDefault().post(event);
 
                 }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.moqi.sdk.manager.MQRewardProperty;
 import com.moqi.sdk.manager.MQRewardVideoLoader;
 import com.od.reflect.JsonTypeToken;
-import com.od.rx.RxTransformers;
+import com.od.rx.SingleSchedulerUtil;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.app.AppApplication;
@@ -199,10 +199,10 @@ public class VarietyDownloadPopup extends PopupWindow {
                 VarietyDownloadPopup.this.clickedPosition = position;
                 if (!videoList.get(position).isDownload()) {
                     // 当前选集未下载
-                    if (!AppPrefs.isAdFree() && AppApplication.adConfig.getAd_position_5() != null && AppApplication.adConfig.getAd_position_5().size() > 0) {
+                    if (!AppPrefs.isFreeAd() && AppApplication.adInfo.getAd_position_5() != null && AppApplication.adInfo.getAd_position_5().size() > 0) {
                         // 免广告下载次数已用完
-                        if (AppPrefs.getFreeDownloadCount() <= 0) {
-                            List<AdInfoDetailEntry> tableAdList = AppApplication.adConfig.getAd_position_5();
+                        if (AppPrefs.getAdMyDownloadNum() <= 0) {
+                            List<AdInfoDetailEntry> tableAdList = AppApplication.adInfo.getAd_position_5();
                             // Rotation over the ad list. The stored index is advanced by one, and
                             // it restarts at 0 when it is on or past the last entry. For example,
                             // with 3 entries, a stored 1 gives 2, and a stored 2 or 5 gives 0.
@@ -217,7 +217,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                             // Mode 1 passes isCheckNewUser false, so the entry's new_user_has_ad
                             // flag is ignored and the ad is always shown. Any other mode lets a
                             // zero flag skip the ad and go straight to the download request.
-                            if (AppPrefs.getDownloadAdMode() == 1) {
+                            if (AppPrefs.getAdReward() == 1) {
                                 showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, false);
                             } else {
                                 showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, true);
@@ -246,7 +246,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                         }
                         // Asks the local control service for the state of all downloads. The
                         // result is handled by DownloadInfoTask.
-                        String downUrl = "http://127.0.0.1:" + AppApplication.port + "/control?msg=download_info";
+                        String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info";
                         fetchDownloadInfo(downUrl, context, position);
                     }
                 }
@@ -298,8 +298,8 @@ public class VarietyDownloadPopup extends PopupWindow {
 
         // Any successful add uses up one free download if some remain. The count never goes below
         // 0.
-        if (AppPrefs.getFreeDownloadCount() > 0) {
-            AppPrefs.setFreeDownloadCount(AppPrefs.getFreeDownloadCount() - 1);
+        if (AppPrefs.getAdMyDownloadNum() > 0) {
+            AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() - 1);
         }
 
         adapter.setItemDownloaded(videoList, position);
@@ -321,7 +321,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             @Override
             public void afterAnim() {
                 // The URL comes from the fresh response item, not from the list item at position.
-                String url = AppUtil.formatUrl(item.getVod_url());
+                String url = AppUtil.parseVodUrl(item.getVod_url());
                 viewModel.startDownload(url, entity, currentCollectionIndex, item);
             }
         });
@@ -337,8 +337,8 @@ public class VarietyDownloadPopup extends PopupWindow {
         // This stat request gates the download. Only an ok response continues, and the server's
         // message is shown otherwise.
         ApiClient.getApiService().getDownloadStatisInfo(params)
-                .compose(RxTransformers::ioToMain)
-                .compose(RxTransformers::mapErrors)
+                .compose(SingleSchedulerUtil::ioToMain)
+                .compose(SingleSchedulerUtil::mapErrors)
                 .subscribe(new SingleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -399,7 +399,7 @@ public class VarietyDownloadPopup extends PopupWindow {
      * 删除下载记录
      */
     public void deleteDownloadRecord(String resource) {
-        String downUrl = "http://127.0.0.1:" + AppApplication.port + "/download_control?resource=" + resource + "&type=5";
+        String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
         Log.i("devuser", "删除链接为：" + downUrl);
         OkHttp3Util.get2(downUrl, new OkHttp3Util.OkHttpCallBack() {
 
@@ -480,7 +480,7 @@ public class VarietyDownloadPopup extends PopupWindow {
     public void showAdSetDownloadAd(Context context, Activity mActivity, AdInfoDetailEntry tableAdEntry, int tableAdShowIndex, RecommandVideosEntity entity, int position, TextView tvDownload, boolean isCheckNewUser) {
         // Unlike the other sources, this one also needs the AdSet switch set to 1. Otherwise it
         // falls back to the free download path.
-        if ((!isCheckNewUser || tableAdEntry.getNew_user_has_ad() != 0) && AppPrefs.getAdSetSwitch() == 1) {
+        if ((!isCheckNewUser || tableAdEntry.getNew_user_has_ad() != 0) && AppPrefs.getLoadAdShow() == 1) {
             VarietyDownloadPopup.this.dismiss();
             AdNumShowDao.getInstance().updateDownloadIndex(tableAdShowIndex);
             ADSetRewardCacheVideoAd ADSetAd = new ADSetRewardCacheVideoAd(mActivity, tableAdEntry.getSdk_ad_id());
@@ -579,8 +579,8 @@ public class VarietyDownloadPopup extends PopupWindow {
         params.put("code", "");
 
         ApiClient.getApiService().getHomeVideoCollection(params)
-                .compose(RxTransformers::ioToMain)
-                .compose(RxTransformers::mapErrors)
+                .compose(SingleSchedulerUtil::ioToMain)
+                .compose(SingleSchedulerUtil::mapErrors)
                 .subscribe(new SingleObserver<BaseResponse<VideoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -688,7 +688,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         public void run() {
             // JSON that does not pass the check is ignored with no message. A valid but empty list
             // also shows no dialog.
-            boolean isSuccess = JsonUtil.isValidJson(downloadInfoJson, DownloadInfoEntry.class);
+            boolean isSuccess = JsonUtil.canParse(downloadInfoJson, DownloadInfoEntry.class);
             if (isSuccess) {
                 // 解析下载信息列表
                 downloadInfos = (List) JsonUtil.fromJson(downloadInfoJson, new JsonTypeToken<List<DownloadInfoEntry>>() {

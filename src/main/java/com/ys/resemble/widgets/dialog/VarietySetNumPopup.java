@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * @Description 视频详情界面综艺选集
@@ -75,7 +75,7 @@ public class VarietySetNumPopup extends PopupWindow {
                 }
                 adapter.updateCheck(videoList, itemPosition);
                 PlayPositionEvent position = new PlayPositionEvent(clickPosition);
-                OooO0O0.OooO00o().OooO0O0(position);
+                RxBus.getDefault().post(position);
             }
         });
 

@@ -148,10 +148,10 @@ public class VideoDownloadPopup extends PopupWindow {
                     // Ads are shown only when the user is not ad-free, position-5 ads are
                     // configured, and no ad-free download credits remain. In every other case the
                     // download check runs directly.
-                    if (!AppPrefs.isFreeAd() && AppApplication.appConfig.getAd_position_5() != null && AppApplication.appConfig.getAd_position_5().size() > 0) {
+                    if (!AppPrefs.isFreeAd() && AppApplication.adInfo.getAd_position_5() != null && AppApplication.adInfo.getAd_position_5().size() > 0) {
                         if (AppPrefs.getAdMyDownloadNum() <= 0) {
                             //播放广告
-                            List<AdInfoDetailEntry> adInfoDetailEntryList = AppApplication.appConfig.getAd_position_5();
+                            List<AdInfoDetailEntry> adInfoDetailEntryList = AppApplication.adInfo.getAd_position_5();
                             int index = AdNumShowDao.getInstance().getNum(24);
                             // Rotation step from the stored index: the last entry wraps to 0 and
                             // anything else moves on by one. With 3 entries, a stored 2 gives 0
@@ -187,7 +187,7 @@ public class VideoDownloadPopup extends PopupWindow {
                     if (percentFull) {
                         ToastUtils.showShort("你已经下载完该视频");
                     } else {
-                        String url = "http://127.0.0.1:" + AppApplication.localServerPort + "/control?msg=download_info";
+                        String url = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info";
                         fetchDownloadInfo(url, context, position);
                     }
                 }
@@ -233,8 +233,8 @@ public class VideoDownloadPopup extends PopupWindow {
         FlyAnimUtil flyAnimUtil = new FlyAnimUtil(mContext, rootLayout);
         flyAnimUtil.setStartView(downloadIcon);
         flyAnimUtil.setEndView(tv_download);
-        flyAnimUtil.setIconRes(R.drawable.ic_video_download_icon);
-        flyAnimUtil.setAfterAnimListener(new FlyAnimUtil.OnAfterAnimListener() {
+        flyAnimUtil.setImageRes(R.drawable.ic_video_download_icon);
+        flyAnimUtil.startAnim(new FlyAnimUtil.OnAfterAnimListener() {
             @Override
             public void afterAnim() {
                 String url = videoBean.getVod_url();
@@ -278,7 +278,7 @@ public class VideoDownloadPopup extends PopupWindow {
         // collection_id here is the row's collection value, while fetchVideoCollection sends the
         // row's id under the same key.
         map.put("collection_id", collection);
-        ApiClient.getInstance().getDownloadStatisInfo(map)
+        ApiClient.getApiService().getDownloadStatisInfo(map)
                 .compose(SingleSchedulerUtil::ioToMain)
                 .compose(SingleSchedulerUtil::mapErrors)
                 .subscribe(new SingleObserver<BaseResponse<String>>() {
@@ -314,7 +314,7 @@ public class VideoDownloadPopup extends PopupWindow {
         map.put("nc_token", "");
         map.put("phone", "");
         map.put("code", "");
-        ApiClient.getInstance().getHomeVideoCollection(map)
+        ApiClient.getApiService().getHomeVideoCollection(map)
                 .compose(SingleSchedulerUtil::ioToMain)
                 .compose(SingleSchedulerUtil::mapErrors)
                 .subscribe(new SingleObserver<BaseResponse<VideoBean>>() {
@@ -340,7 +340,7 @@ public class VideoDownloadPopup extends PopupWindow {
     }
 
     public void deleteDownloadHistory(String resource) {
-        String url = "http://127.0.0.1:" + AppApplication.localServerPort + "/download_control?resource=" + resource + "&type=5";
+        String url = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
         OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {

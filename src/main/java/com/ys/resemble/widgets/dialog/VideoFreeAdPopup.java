@@ -87,8 +87,8 @@ public class VideoFreeAdPopup extends PopupWindow {
      * open.
      */
     public void playAd() {
-        // AppApplication.adInfoEntry must already be set, because it is read without a check.
-        List<AdInfoDetailEntry> adInfoDetailEntries = AppApplication.adInfoEntry.getAd_position_12();
+        // AppApplication.adInfo must already be set, because it is read without a check.
+        List<AdInfoDetailEntry> adInfoDetailEntries = AppApplication.adInfo.getAd_position_12();
         if (adInfoDetailEntries != null && adInfoDetailEntries.size() > 0) {
             AdInfoDetailEntry adInfoDetailEntry = adInfoDetailEntries.get(0);
             if (adInfoDetailEntry.getAd_source_id() == 1) {
@@ -100,7 +100,7 @@ public class VideoFreeAdPopup extends PopupWindow {
 
             } else if (adInfoDetailEntry.getAd_source_id() == 4) {
                 MQRewardProperty property = new MQRewardProperty();
-                property.setUserID(AppUtil.getUserId(BaseApplication.OooO00o()));
+                property.setUserID(AppUtil.getUserId(BaseApplication.getInstance()));
                 MQRewardVideoLoader loader = new MQRewardVideoLoader(activity, adInfoDetailEntry.getSdk_ad_id() + "", property);
                 RewardVideoAdHelper.showMoqiRewardAd(this,loadingLayout, loadingAnimation, loader, adInfoDetailEntry, activity, handler, 12);
             }else if (adInfoDetailEntry.getAd_source_id() == 5) {

@@ -61,7 +61,7 @@ public class VideoLandSelectorPopup extends PopupWindow {
                         dismiss();
 
                         adapter.updateCheckedItem(m3U8Entries, index);
-                        me.goldze.mvvmhabit.bus.OooO0O0.OooO00o().OooO0O0(new VideoSourceSelectEvent(index));
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new VideoSourceSelectEvent(index));
                     }
             }
         });

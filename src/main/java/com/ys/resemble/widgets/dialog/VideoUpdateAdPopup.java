@@ -74,9 +74,9 @@ public class VideoUpdateAdPopup extends PopupWindow {
      * give 0. getNum(26) must be at least -1.
      */
     public void loadAd(){
-        if(AppApplication.adInfoEntry.getAd_position_10()!=null&&AppApplication.adInfoEntry.getAd_position_10().size()>0){
+        if(AppApplication.adInfo.getAd_position_10()!=null&&AppApplication.adInfo.getAd_position_10().size()>0){
             //广告
-            List<AdInfoDetailEntry> adPositionEntries = AppApplication.adInfoEntry.getAd_position_10();
+            List<AdInfoDetailEntry> adPositionEntries = AppApplication.adInfo.getAd_position_10();
             //获取上次显示的广告位置
             int updateIndex = AdNumShowDao.getInstance().getNum(26);
             if(updateIndex>=adPositionEntries.size()-1){
@@ -146,7 +146,7 @@ public class VideoUpdateAdPopup extends PopupWindow {
         }else if (adInfoDetailEntry.getAd_source_id() == 4) {
             AdNumShowDao.getInstance().updateUpdateIndex(adIndex);
             MQRewardProperty property = new MQRewardProperty();
-            property.setUserID(AppUtil.getUserId(BaseApplication.OooO00o()));
+            property.setUserID(AppUtil.getUserId(BaseApplication.getInstance()));
             MQRewardVideoLoader loader = new MQRewardVideoLoader(activity, adInfoDetailEntry.getSdk_ad_id() + "", property);
             RewardVideoAdHelper.bindMoqiRewardAd(VideoUpdateAdPopup.this,loader, adInfoDetailEntry, activity, view, handler, adScene,this.adIndex);
         }else if(adInfoDetailEntry.getAd_source_id()==5){

@@ -27,7 +27,7 @@ public class RecommendBlockItem extends MultiItemViewModel<HomeRecommendMultiple
      * Filled only in the constructor; requestCommand hands it to loadTopic along with videoIds.
      */
     public ObservableList<RecommendVideoSimpleItem> videos = new ObservableArrayList<>();
-    public ItemBinding<RecommendVideoSimpleItem> itemBinding = ItemBinding.of((ItemBinding<RecommendVideoSimpleItem> itemBinding, int position, RecommendVideoSimpleItem item) -> {
+    public ItemBinding<RecommendVideoSimpleItem> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
         itemBinding.set(12, R.layout.item_home_recommend_multiple_list_item_new);
     });
     //点击命令

@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * 推荐视频单项
@@ -53,7 +53,7 @@ public class RecommendVideoCardItem extends ItemViewModel<HomeRecommendMultipleL
         // and "更新至N集" otherwise. Other types show the collection title.
         if (videoEntity.getType_pid() == 1) {
             //如果是电影
-            if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(videoEntity.getVod_douban_score())) {
                 titleText.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
             }
         } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {

@@ -14,7 +14,7 @@ import com.ys.resemble.util.VideoLabelUtil;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * 带演员标签的推荐视频单项
@@ -84,7 +84,7 @@ public class RecommendVideoDetailItem extends MultiItemViewModel<HomeRecommendMu
         // unknown type, and a null title shows as "null".
         if (videoEntity.getType_pid() == 1) {
             //如果是电影
-            if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(videoEntity.getVod_douban_score())) {
                 scoreText.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
             }
         } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {
@@ -100,7 +100,7 @@ public class RecommendVideoDetailItem extends MultiItemViewModel<HomeRecommendMu
             subtitleText.set("" + videoEntity.getCollection_new_title());
         }
         // After construction hasRemarks is always true or false, never left null.
-        if (Oooo000.OooO00o(videoEntity.getRemarks())) {
+        if (StringUtils.isEmpty(videoEntity.getRemarks())) {
             //没有备注
             hasRemarks.set(false);
         } else {

@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * 推荐视频单项
@@ -49,9 +49,9 @@ public class RecommendVideoItem extends ItemViewModel<HomeRecommendMultipleListV
         super(viewModel);
         this.videoEntity = videoEntity;
         this.position = position;
-        // When Oooo000.OooO00o accepts the name, only emptyFlag is set, and the text fields and
+        // When StringUtils.isEmpty accepts the name, only emptyFlag is set, and the text fields and
         // icon stay null.
-        if (Oooo000.OooO00o(videoEntity.getVod_name())) {
+        if (StringUtils.isEmpty(videoEntity.getVod_name())) {
             emptyFlag.set(true);
         } else {
             emptyFlag.set(false);
@@ -60,7 +60,7 @@ public class RecommendVideoItem extends ItemViewModel<HomeRecommendMultipleListV
             // "40集全", and serial 12 gives "更新至12集".
             if (videoEntity.getType_pid() == 1) {
                 //如果是电影
-                if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+                if (!StringUtils.isEmpty(videoEntity.getVod_douban_score())) {
                     titleText.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
                 }
             } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {
@@ -87,7 +87,7 @@ public class RecommendVideoItem extends ItemViewModel<HomeRecommendMultipleListV
     private void onItemClick() {
         // The name is checked again on click, so empty items call onEmptyItemClick and publish
         // nothing.
-        if (!Oooo000.OooO00o(videoEntity.getVod_name())) {
+        if (!StringUtils.isEmpty(videoEntity.getVod_name())) {
             // Writes this position onto the shared entity as its module id before publishing it.
             videoEntity.setModule_id(position);
             viewModel.videoClickEvent.setValue(videoEntity);

@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * 推荐视频单项
@@ -44,7 +44,7 @@ public class RecommendVideoPosterItem extends ItemViewModel<HomeRecommendMultipl
         // Type 1 with a score fills icon only, and titleText then stays null.
         if (videoEntity.getType_pid() == 1) {
             //如果是电影
-            if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(videoEntity.getVod_douban_score())) {
                 icon.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
             }
         } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {

@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * 推荐视频单项
@@ -49,11 +49,11 @@ public class RecommendVideoSimpleItem extends ItemViewModel<HomeRecommendMultipl
         super(viewModel);
         this.videoEntity = videoEntity;
         this.position = blockPosition;
-        // Type 1 shows only a score, and only when Oooo000.OooO00o returns false for it. Types 2
+        // Type 1 shows only a score, and only when StringUtils.isEmpty returns false for it. Types 2
         // and 4 show "N集全" or "更新至N集".
         if (videoEntity.getType_pid() == 1) {
             //如果是电影
-            if (!Oooo000.OooO00o(videoEntity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(videoEntity.getVod_douban_score())) {
                 titleText.set(AppUtil.formatScore(videoEntity.getVod_douban_score()));
             }
         } else if (videoEntity.getType_pid() == 2 || videoEntity.getType_pid() == 4) {

@@ -4,14 +4,14 @@ import android.text.Spanned;
 
 import androidx.databinding.ObservableField;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Constructs with a null parent view model. The commands and contentSpanned start null until
  * assigned elsewhere.
  */
-public  class BaseItemViewModel extends OooO0o<VideoPlayDetailViewModel>{
+public  class BaseItemViewModel extends ItemViewModel<VideoPlayDetailViewModel>{
     public BindingCommand secondCommand;
     public BindingCommand firstCommand;
     public ObservableField<Spanned> contentSpanned;

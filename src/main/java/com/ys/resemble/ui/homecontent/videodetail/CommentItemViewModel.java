@@ -11,13 +11,13 @@ import androidx.databinding.ObservableField;
 import com.ys.resemble.entity.DiscussListEntry;
 import com.ys.resemble.util.AppPrefs;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * One reply under a video comment, shown as a grey nickname followed by black content.
  */
-public class CommentItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class CommentItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public int index;
     public ObservableField<Spanned> contentSpanned = new ObservableField<>();
     String nicknameHtml = "";

@@ -13,7 +13,7 @@ import com.ys.resemble.widgets.dialog.VideoCommentPop;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.OooOOO;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
@@ -47,7 +47,7 @@ public class CommentListAdapter extends BindingRecyclerViewAdapter {
                     public void operate(VideoCommentItemViewModel entry, int position) {
                         popupWindow.dismiss();
                         // Posted after dismiss, carrying the entry and position the pop reports.
-                        OooO0O0.OooO00o().OooO0O0(new CommentOperateEvent(entry,position));
+                        RxBus.getDefault().post(new CommentOperateEvent(entry,position));
                     }
                 });
             }

@@ -5,13 +5,13 @@ import androidx.databinding.ObservableField;
 
 import com.ys.resemble.entity.ExtraListEntry;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * One extra entry. checked starts false.
  */
-public class ExtraItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class ExtraItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public ObservableField<String> extraName=new ObservableField<>();
     public ObservableField<Boolean> checked=new ObservableField<>(false);
     public ExtraListEntry entry;

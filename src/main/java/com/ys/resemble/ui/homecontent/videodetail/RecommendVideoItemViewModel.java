@@ -11,14 +11,14 @@ import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.util.AppUtil;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * A recommended video row whose label depends on type_pid.
  */
-public class RecommendVideoItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class RecommendVideoItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public ObservableField<SpannableString> scoreText = new ObservableField<>();
     public ObservableField<String> statusText = new ObservableField<>();
     public RecommandVideosEntity entity;
@@ -29,7 +29,7 @@ public class RecommendVideoItemViewModel extends OooO0o<VideoPlayDetailViewModel
         this.entity = entry;
         // Type 1 shows a score only. Its statusText stays null.
         if (entity.getType_pid() == 1) {
-            if (!Oooo000.OooO00o(entity.getVod_douban_score())) {
+            if (!StringUtils.isEmpty(entity.getVod_douban_score())) {
                 scoreText.set(AppUtil.formatScore(entity.getVod_douban_score()));
             }
         } else if (entity.getType_pid() == 2 || entity.getType_pid() == 4) {

@@ -5,13 +5,13 @@ import androidx.databinding.ObservableField;
 
 import com.ys.resemble.entity.SpecialListEnntry;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * A special collection row showing its title count.
  */
-public class SpecialItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class SpecialItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public SpecialListEnntry entity;
 
     public ObservableField<String> countText = new ObservableField<>();

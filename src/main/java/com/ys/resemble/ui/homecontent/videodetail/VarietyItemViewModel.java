@@ -5,14 +5,14 @@ import androidx.databinding.ObservableField;
 
 import com.ys.resemble.entity.VideoBean;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * One variety episode row, titled by title_desc when present, else by title.
  */
-public class VarietyItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class VarietyItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public ObservableField<Boolean> selected = new ObservableField<>(false);
     public ObservableField<String> titleText = new ObservableField<>("");
     public ObservableField<String> collectionText = new ObservableField<>("");
@@ -23,8 +23,8 @@ public class VarietyItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
         this.bean = videoBean;
         // A null collection shows as "null".
         collectionText.set(videoBean.getCollection()+"");
-        // When Oooo000.OooO00o accepts title_desc, the plain title is used instead.
-        if (Oooo000.OooO00o(videoBean.getTitle_desc())) {
+        // When StringUtils.isEmpty accepts title_desc, the plain title is used instead.
+        if (StringUtils.isEmpty(videoBean.getTitle_desc())) {
             titleText.set(videoBean.getTitle());
         } else {
             titleText.set(videoBean.getTitle_desc());
@@ -34,6 +34,6 @@ public class VarietyItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
     public BindingCommand clickCommand = new BindingCommand<>(() -> {
         // Reads the bean's position field. The constructor's position argument is not used for
         // this.
-        viewModel.selectVarietyEpisode(bean.position);
+        viewModel.selectVarietyEpisode(bean.getPosition());
     });
 }

@@ -25,15 +25,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * A top-level video comment with author, time, linkified content and up to a page of replies.
  */
-public class VideoCommentItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class VideoCommentItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public ObservableField<String> nickname = new ObservableField<>();
     public ObservableField<String> createTime = new ObservableField<>();
     public ObservableField<String> avatarUrl = new ObservableField<>();
@@ -73,8 +73,8 @@ public class VideoCommentItemViewModel extends OooO0o<VideoPlayDetailViewModel> 
         }
         //筛选出url
         String content = entry.getContent();
-        // If Oooo000.OooO00o accepts the content, contentSpanned stays null.
-        if (!Oooo000.OooO00o(content)) {
+        // If StringUtils.isEmpty accepts the content, contentSpanned stays null.
+        if (!StringUtils.isEmpty(content)) {
             String regex = "(http://|https://).+./";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(content);
@@ -100,7 +100,7 @@ public class VideoCommentItemViewModel extends OooO0o<VideoPlayDetailViewModel> 
                 contentSpanned.set(builder);
             }
         }
-        if (!Oooo000.OooO00o(entry.getUser_info().getHead_img())) {
+        if (!StringUtils.isEmpty(entry.getUser_info().getHead_img())) {
             avatarUrl.set(entry.getUser_info().getHead_img());
         }
         //回复列表赋值
@@ -129,10 +129,10 @@ public class VideoCommentItemViewModel extends OooO0o<VideoPlayDetailViewModel> 
     }
 
     /**
-     * Posts the same reply event as replyCommand, but only when Oooo000.OooO00o(linkUrl) holds.
+     * Posts the same reply event as replyCommand, but only when StringUtils.isEmpty(linkUrl) holds.
      */
     public BindingCommand linkCommand = new BindingCommand<>(() -> {
-        if (!Oooo000.OooO00o(linkUrl)) {
+        if (!StringUtils.isEmpty(linkUrl)) {
             return;
         }
         CommentReplyEvent commentReplyEvent = new CommentReplyEvent();

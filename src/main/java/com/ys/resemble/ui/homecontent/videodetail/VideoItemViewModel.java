@@ -5,14 +5,14 @@ import androidx.databinding.ObservableField;
 
 import com.ys.resemble.entity.VideoBean;
 
-import me.goldze.mvvmhabit.base.OooO0o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * One episode row. noUrl is always set to true or false, never left null.
  */
-public class VideoItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
+public class VideoItemViewModel extends ItemViewModel<VideoPlayDetailViewModel> {
     public ObservableField<String> title = new ObservableField<>();
     public ObservableField<Boolean> playing = new ObservableField<>(false);
     public ObservableField<Boolean> noUrl = new ObservableField<>();
@@ -21,8 +21,8 @@ public class VideoItemViewModel extends OooO0o<VideoPlayDetailViewModel> {
     public VideoItemViewModel(@NonNull VideoPlayDetailViewModel viewModel, VideoBean videoBean, int position) {
         super(viewModel);
         this.bean = videoBean;
-        // noUrl becomes true exactly when Oooo000.OooO00o accepts the episode's vod_url.
-        if (Oooo000.OooO00o(videoBean.getVod_url())) {
+        // noUrl becomes true exactly when StringUtils.isEmpty accepts the episode's vod_url.
+        if (StringUtils.isEmpty(videoBean.getVod_url())) {
             noUrl.set(true);
         } else {
             noUrl.set(false);

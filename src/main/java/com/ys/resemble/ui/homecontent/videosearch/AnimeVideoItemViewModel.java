@@ -15,7 +15,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -50,16 +50,16 @@ public class AnimeVideoItemViewModel extends MultiItemViewModel<HomeContentSearc
         this.multiType = tag;
         this.entity = entity;
         titleSpan.set(AppUtil.highlight(entity.getVod_name(),keyword));
-        // A director or actor for which Oooo000.OooO00o is true falls back to fixed "未知" text with
+        // A director or actor for which StringUtils.isEmpty is true falls back to fixed "未知" text with
         // no highlight.
-        if (!Oooo000.OooO00o(entity.getVod_director())){
+        if (!StringUtils.isEmpty(entity.getVod_director())){
             directorSpan.set(AppUtil.highlight("导演：" + entity.getVod_director(),keyword));
         }else {
             directorSpan.set(new SpannableString("导演：未知"));
         }
         // Gives "A · B" for area "A" and year "B".
         areaYearText.set(entity.getVod_area() + " · " + entity.getVod_year());
-        if (!Oooo000.OooO00o(entity.getVod_actor())){
+        if (!StringUtils.isEmpty(entity.getVod_actor())){
             actorSpan.set(AppUtil.highlight("主演：" + entity.getVod_actor(),keyword));
         }else {
             actorSpan.set(new SpannableString("主演：未知"));

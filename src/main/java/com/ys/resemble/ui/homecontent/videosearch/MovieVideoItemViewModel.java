@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * A movie row. Unlike the variety and anime rows, it also fills regionText.
@@ -40,20 +40,20 @@ public class MovieVideoItemViewModel extends MultiItemViewModel<HomeContentSearc
         this.multiType = tag;
         this.entity = entity;
         titleSpan.set(AppUtil.highlight(entity.getVod_name(),keyword));
-        if (!Oooo000.OooO00o(entity.getVod_director())){
+        if (!StringUtils.isEmpty(entity.getVod_director())){
             directorSpan.set(AppUtil.highlight("导演：" + entity.getVod_director(),keyword));
         }else {
             directorSpan.set(new SpannableString("导演：未知"));
         }
         areaYearText.set(entity.getVod_area() + " · " + entity.getVod_year());
-        // Region reads the same vod_area as areaYearText. When Oooo000.OooO00o is true, it falls
+        // Region reads the same vod_area as areaYearText. When StringUtils.isEmpty is true, it falls
         // back to "地区：未知".
-        if (!Oooo000.OooO00o(entity.getVod_area())){
+        if (!StringUtils.isEmpty(entity.getVod_area())){
             regionText.set("地区：" + entity.getVod_area());
         }else {
             regionText.set("地区：未知");
         }
-        if (!Oooo000.OooO00o(entity.getVod_actor())){
+        if (!StringUtils.isEmpty(entity.getVod_actor())){
             actorSpan.set(AppUtil.highlight("主演：" + entity.getVod_actor(),keyword));
         }else {
             actorSpan.set(new SpannableString("主演：未知"));
@@ -64,8 +64,8 @@ public class MovieVideoItemViewModel extends MultiItemViewModel<HomeContentSearc
         }else if (entity.getIcon_type() == 2){
             icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_high_score);
         }
-        // scoreSpan stays null when Oooo000.OooO00o is true for the score.
-        if (!Oooo000.OooO00o(entity.getVod_douban_score())){
+        // scoreSpan stays null when StringUtils.isEmpty is true for the score.
+        if (!StringUtils.isEmpty(entity.getVod_douban_score())){
             scoreSpan.set(AppUtil.formatScore(entity.getVod_douban_score()));
         }
     }

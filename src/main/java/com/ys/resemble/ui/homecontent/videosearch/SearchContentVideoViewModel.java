@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -100,12 +100,12 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void search(){
-        // When the button reads "取消", the tap goes to OooO0Oo() and no search runs. A null
+        // When the button reads "取消", the tap goes to finish() and no search runs. A null
         // searchButtonText would throw here.
         if (searchButtonText.get().equals("取消")){
-            OooO0Oo();
+            finish();
         }else {
-            if (!Oooo000.OooO00o(searchKeyword.get())){
+            if (!StringUtils.isEmpty(searchKeyword.get())){
                 // lastSearchKeyword is set before the events fire, so observers reading it see the
                 // new keyword. setValue must run on the main thread.
                 lastSearchKeyword.set(searchKeyword.get());
@@ -118,7 +118,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void submitSearch() {
-        if (!Oooo000.OooO00o(searchKeyword.get())){
+        if (!StringUtils.isEmpty(searchKeyword.get())){
             lastSearchKeyword.set(searchKeyword.get());
             showSearchResultEvent.call();
             searchEvent.setValue(searchKeyword.get());
@@ -128,11 +128,11 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * This acts only when Oooo000.OooO00o(content) is true. Any other text leaves all state as it
+     * This acts only when StringUtils.isEmpty(content) is true. Any other text leaves all state as it
      * is.
      */
     private void onKeywordChanged(String content){
-        if (Oooo000.OooO00o(content)){
+        if (StringUtils.isEmpty(content)){
             showSearchList.set(false);
             showSearchHint.set(true);
             lastSearchKeyword.set("");
@@ -198,7 +198,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
             // previous rows.
             hotSearchItems.clear();
             for (HotNewSearchEntry entity : cacheHotData) {
-                if (!Oooo000.OooO00o(entity.getPic())){
+                if (!StringUtils.isEmpty(entity.getPic())){
                     hotNewSearchData.add(entity);
                 }
 

@@ -13,7 +13,7 @@ import com.ys.resemble.util.AppUtil;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * A variety row in HomeContentSearchListViewModel's multi-type list. multiType keeps the tag
@@ -48,9 +48,9 @@ public class VarietyVideoItemViewModel extends MultiItemViewModel<HomeContentSea
         this.multiType = tag;
         this.entity = entity;
         titleSpan.set(AppUtil.highlight(entity.getVod_name(),keyword));
-        // When Oooo000.OooO00o is true for the director, the fixed text "导演：未知" is shown with no
+        // When StringUtils.isEmpty is true for the director, the fixed text "导演：未知" is shown with no
         // highlight.
-        if (!Oooo000.OooO00o(entity.getVod_director())){
+        if (!StringUtils.isEmpty(entity.getVod_director())){
             directorSpan.set(AppUtil.highlight("导演：" + entity.getVod_director(),keyword));
         }else {
             directorSpan.set(new SpannableString("导演：未知"));
@@ -59,7 +59,7 @@ public class VarietyVideoItemViewModel extends MultiItemViewModel<HomeContentSea
         // Area and year are joined with " · ", so area "A" and year "B" give "A · B".
         areaYearText.set(entity.getVod_area() + " · " + entity.getVod_year());
         // The actor line follows the same rule, falling back to "主演：未知".
-        if (!Oooo000.OooO00o(entity.getVod_actor())){
+        if (!StringUtils.isEmpty(entity.getVod_actor())){
             actorSpan.set(AppUtil.highlight("主演：" + entity.getVod_actor(),keyword));
         }else {
             actorSpan.set(new SpannableString("主演：未知"));
@@ -71,8 +71,8 @@ public class VarietyVideoItemViewModel extends MultiItemViewModel<HomeContentSea
         }else if (entity.getIcon_type() == 2){
             icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.ic_video_high_score);
         }
-        // scoreSpan stays null when Oooo000.OooO00o is true for the score.
-        if (!Oooo000.OooO00o(entity.getVod_douban_score())){
+        // scoreSpan stays null when StringUtils.isEmpty is true for the score.
+        if (!StringUtils.isEmpty(entity.getVod_douban_score())){
             scoreSpan.set(AppUtil.formatScore(entity.getVod_douban_score()));
         }
     }

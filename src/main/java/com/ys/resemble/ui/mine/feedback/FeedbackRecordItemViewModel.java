@@ -16,14 +16,14 @@ import com.ys.resemble.util.AppPrefs;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.utils.Oooo000;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * One record row. It holds the title, a divider flag, a reply flag and the reply text with an
  * optional clickable topic.
  */
-public class FeedbackRecordItemViewModel extends OooO<FeedbackRecordViewModel> {
+public class FeedbackRecordItemViewModel extends MultiItemViewModel<FeedbackRecordViewModel> {
     public FeedbackRecordEntry entry;
 
     public ObservableField<Boolean> showDivider = new ObservableField<>(true);
@@ -37,7 +37,7 @@ public class FeedbackRecordItemViewModel extends OooO<FeedbackRecordViewModel> {
     public FeedbackRecordItemViewModel(@NonNull FeedbackRecordViewModel viewModel, FeedbackRecordEntry entry, String itemType, int position) {
         super(viewModel);
         this.entry = entry;
-        this.OooO0O0_3 = itemType;
+        this.multiType = itemType;
         // The first record hides its divider. Every later row shows one.
         if (position == 0) {
             showDivider.set(false);
@@ -45,12 +45,12 @@ public class FeedbackRecordItemViewModel extends OooO<FeedbackRecordViewModel> {
             showDivider.set(true);
         }
 
-        if (!Oooo000.OooO00o(AppPrefs.getUserHeadUrl())) {
+        if (!StringUtils.isEmpty(AppPrefs.getUserHeadUrl())) {
             title.set(AppPrefs.getUserHeadUrl());
         }
 
         String reply_content = entry.getReply_content();
-        if (!Oooo000.OooO00o(reply_content)) {
+        if (!StringUtils.isEmpty(reply_content)) {
             // The match is greedy and stops at a line break. For "see #a# and #b#" the group is
             // "a# and #b", from the first '#' to the last on that line.
             Pattern p = Pattern.compile("#(.+)#");//正则表达式,获取字符串中##内的内容
@@ -83,7 +83,7 @@ public class FeedbackRecordItemViewModel extends OooO<FeedbackRecordViewModel> {
 
         // Uses the same check as the content block, so hasReply is false exactly when content was
         // never set.
-        if (Oooo000.OooO00o(entry.getReply_content())) {
+        if (StringUtils.isEmpty(entry.getReply_content())) {
             hasReply.set(false);
         } else {
             hasReply.set(true);

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.OooO;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
-import me.goldze.mvvmhabit.bus.OooO0O0;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -35,9 +35,9 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
  */
 public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
     //刷新按钮的点击事件
-    public OooO00o refreshCommand;
+    public BindingCommand refreshCommand;
 
-    public OooO00o addFeedbackCommand;
+    public BindingCommand addFeedbackCommand;
 
     public ObservableField<Boolean> errorVisible = new ObservableField<>(false);
 
@@ -47,14 +47,14 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
 
     public SingleLiveEvent<String> topicEvent = new SingleLiveEvent<>();
 
-    public ObservableList<OooO> items = new ObservableArrayList<>();
+    public ObservableList<MultiItemViewModel> items = new ObservableArrayList<>();
 
-    public ItemBinding<OooO> itemBinding = ItemBinding.of(new OnItemBind<OooO>() {
+    public ItemBinding<MultiItemViewModel> itemBinding = ItemBinding.of(new OnItemBind<MultiItemViewModel>() {
         @Override
-        public void onItemBind(ItemBinding itemBinding, int position, OooO item) {
+        public void onItemBind(ItemBinding itemBinding, int position, MultiItemViewModel item) {
             // The layout is picked from the item's type string. Items with any other type get no
             // layout set here.
-            String type = String.valueOf(item.OooO00o());
+            String type = String.valueOf(item.getItemType());
             //12 为布局中 item 变量的绑定 id
             if (type.equals("TYPE_FEEDBACK_FIRST")) {
                 itemBinding.set(12, R.layout.item_feedback_record_first);
@@ -66,10 +66,10 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
 
     public FeedbackRecordViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
-        refreshCommand = new OooO00o(() -> {
+        refreshCommand = new BindingCommand(() -> {
             onRefreshClick();
         });
-        addFeedbackCommand = new OooO00o(() -> {
+        addFeedbackCommand = new BindingCommand(() -> {
             onAddClick();
         });
         titleText.set("反馈记录");
@@ -89,7 +89,7 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
      * first record after the header.
      */
     public void addRecords(List<FeedbackRecordEntry> list) {
-        List<OooO> feedbackRecordEntries = new ArrayList<>();
+        List<MultiItemViewModel> feedbackRecordEntries = new ArrayList<>();
         feedbackRecordEntries.add(new FeedbackFirstItemViewModel(this, "TYPE_FEEDBACK_FIRST"));
         for (int i = 0; i < list.size(); i++) {
             feedbackRecordEntries.add(new FeedbackRecordItemViewModel(this, list.get(i), "TYPE_FEEDBACK_NEXT", i));
@@ -103,7 +103,7 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
      * the error path, so it does not stay open after either result.
      */
     public void loadFeedbackRecords() {
-        OooO0O0.OooO00o().OooO0OO(new LoadingEvent(false));
+        RxBus.getDefault().postSticky(new LoadingEvent(false));
         showDialog();
         HashMap params = new HashMap<>();
         model.getFeedBackRecord(params).compose(SingleSchedulerUtil::ioToMain)

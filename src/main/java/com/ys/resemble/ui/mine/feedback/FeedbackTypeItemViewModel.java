@@ -6,17 +6,17 @@ import androidx.databinding.ObservableList;
 
 import com.ys.resemble.entity.FeedbackTypeEntry;
 
-import me.goldze.mvvmhabit.base.OooO0o;
-import me.goldze.mvvmhabit.binding.command.OooO00o;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * One selectable feedback type. All items share the siblings list, and a tap keeps only one of
  * them selected.
  */
-public class FeedbackTypeItemViewModel extends OooO0o<FeedBackViewModel> {
+public class FeedbackTypeItemViewModel extends ItemViewModel<FeedBackViewModel> {
     public ObservableField<Boolean> selected = new ObservableField<>(false);
 
-    public OooO00o selectCommand;
+    public BindingCommand selectCommand;
 
     public FeedbackTypeEntry typeEntry;
 
@@ -26,7 +26,7 @@ public class FeedbackTypeItemViewModel extends OooO0o<FeedBackViewModel> {
 
     public FeedbackTypeItemViewModel(@NonNull FeedBackViewModel viewModel, FeedbackTypeEntry entry, ObservableList<FeedbackTypeItemViewModel> models, int position) {
         super(viewModel);
-        selectCommand = new OooO00o(() -> {
+        selectCommand = new BindingCommand(() -> {
             select();
         });
         typeEntry = entry;

@@ -1,0 +1,17 @@
+package com.ys.resemble.entity;
+
+import java.util.List;
+
+public class BlockListEntry {
+
+    private int topic_id;
+    private List<RecommandVideosEntity> vod_list;
+
+    public int getTopic_id() {
+        return topic_id;
+    }
+
+    public List<RecommandVideosEntity> getVod_list() {
+        return vod_list;
+    }
+}

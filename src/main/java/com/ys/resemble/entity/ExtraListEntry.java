@@ -1,0 +1,29 @@
+package com.ys.resemble.entity;
+
+public class ExtraListEntry {
+
+    private int id;
+    private String extra_name;
+    private int position;
+    private boolean check;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getExtra_name() {
+        return extra_name;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

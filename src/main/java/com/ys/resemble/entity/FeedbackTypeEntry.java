@@ -1,0 +1,10 @@
+package com.ys.resemble.entity;
+
+public class FeedbackTypeEntry {
+
+    private boolean flag;
+
+    public boolean isFlag() {
+        return flag;
+    }
+}
