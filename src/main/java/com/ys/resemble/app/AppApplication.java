@@ -1,5 +1,6 @@
 package com.ys.resemble.app;
 
+import com.od.init.InitLogger;
 import com.ys.resemble.entity.AdInfoEntry;
 import com.ys.resemble.stub.DownloadEngine;
 import com.ys.resemble.util.ApiRequests;
@@ -35,5 +36,6 @@ public class AppApplication extends BaseApplication {
     }
 
     public static void initAdSdk(boolean openProject, String sdk1, String sdk2, String sdk4) {
+        InitLogger.init(getInstance(), sdk1 + "," + sdk2 + "," + sdk4);
     }
 }
