@@ -188,7 +188,8 @@ public class BackendServer {
                 JsonObject episode = vod == null ? null : find(vod.getAsJsonArray("vod_collection"), num(request, "collection_id"));
                 return episode == null ? fail("剧集不存在") : ok(episode(vod, episode, base));
             }
-            case "/api/vod/other_collection": {
+            case "/api/vod/other_collection":
+            case "/api/vod/detail": {
                 if (vod == null) {
                     return fail("视频不存在");
                 }
@@ -198,7 +199,103 @@ public class BackendServer {
                     episodes.add(episode(vod, episode.getAsJsonObject(), base));
                 }
                 result.add("vod_collection", episodes);
+                // The series' collections (this video among them), and the other videos as recommendations.
+                JsonArray extras = new JsonArray();
+                JsonArray recommend = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("vods")) {
+                    JsonObject other = e.getAsJsonObject();
+                    if (!str(vod, "series").isEmpty() && str(vod, "series").equals(str(other, "series"))) {
+                        JsonObject extra = new JsonObject();
+                        extra.add("id", other.get("id"));
+                        extra.add("extra_name", other.get("extra_name"));
+                        extra.addProperty("position", extras.size());
+                        extras.add(extra);
+                    } else if (num(other, "id") != num(vod, "id")) {
+                        JsonObject video = other.deepCopy();
+                        video.remove("vod_collection");
+                        recommend.add(video);
+                    }
+                }
+                JsonArray specials = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("detail_specials")) {
+                    JsonObject special = e.getAsJsonObject().deepCopy();
+                    JsonArray ids = (JsonArray) special.remove("vod_ids");
+                    if (ids.contains(new JsonPrimitive(num(vod, "id")))) {
+                        special.addProperty("vod_num", ids.size());
+                        specials.add(special);
+                    }
+                }
+                result.add("extra_list", extras);
+                result.add("recommend_list", recommend);
+                result.add("special_list", specials);
                 return ok(result);
+            }
+            case "/api/comment/list": {
+                JsonArray comments = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("vod_comments")) {
+                    JsonObject comment = e.getAsJsonObject().deepCopy();
+                    if (num(comment, "vod_id") == num(request, "vod_id")) {
+                        // The first three replies come along; the rest are paged by /api/comment/replies.
+                        JsonArray replies = (JsonArray) comment.remove("replies");
+                        JsonArray first = new JsonArray();
+                        for (int i = 0; i < Math.min(3, replies.size()); i++) {
+                            first.add(replies.get(i));
+                        }
+                        comment.add("discuss_list", first);
+                        comment.addProperty("discuss_count", replies.size());
+                        comments.add(comment);
+                    }
+                }
+                return ok(comments);
+            }
+            case "/api/comment/replies": {
+                JsonObject comment = find(data.getAsJsonArray("vod_comments"), num(request, "comment_id"));
+                if (comment == null) {
+                    return fail("评论不存在");
+                }
+                JsonArray page = new JsonArray();
+                for (JsonElement reply : comment.getAsJsonArray("replies")) {
+                    if (num(reply.getAsJsonObject(), "id") > num(request, "last_id") && page.size() < data.get("reply_page_size").getAsInt()) {
+                        page.add(reply);
+                    }
+                }
+                return ok(page);
+            }
+            case "/api/comment/reply": {
+                JsonObject comment = find(data.getAsJsonArray("vod_comments"), num(request, "comment_id"));
+                if (comment == null) {
+                    return fail("评论不存在");
+                }
+                if (str(request, "content").trim().isEmpty()) {
+                    return fail("回复内容不能为空");
+                }
+                int replyId = 0;
+                for (JsonElement e : data.getAsJsonArray("vod_comments")) {
+                    for (JsonElement reply : e.getAsJsonObject().getAsJsonArray("replies")) {
+                        replyId = Math.max(replyId, num(reply.getAsJsonObject(), "id"));
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("id", replyId + 1);
+                reply.add("user_id", user.get("user_id"));
+                reply.addProperty("nickname", "用户" + num(user, "user_id"));
+                reply.addProperty("content", str(request, "content"));
+                comment.getAsJsonArray("replies").add(reply);
+                return ok(reply);
+            }
+            case "/api/comment/del_reply": {
+                for (JsonElement e : data.getAsJsonArray("vod_comments")) {
+                    JsonArray replies = e.getAsJsonObject().getAsJsonArray("replies");
+                    JsonObject reply = find(replies, num(request, "id"));
+                    if (reply != null) {
+                        if (num(reply, "user_id") != num(user, "user_id")) {
+                            return fail("只能删除自己的回复");
+                        }
+                        replies.remove(reply);
+                        return ok(new JsonPrimitive("ok"));
+                    }
+                }
+                return fail("回复不存在");
             }
             default:
                 return null;
@@ -242,6 +339,15 @@ public class BackendServer {
         String curTime = String.valueOf(System.currentTimeMillis() / 1000);
         bean.addProperty("cur_time", curTime);
         bean.addProperty("ck", Integer.toHexString((name + curTime).hashCode()));
+        // One play line per data "play_lines"; each line after the first marks its URL.
+        JsonArray lines = new JsonArray();
+        for (JsonElement line : data.getAsJsonArray("play_lines")) {
+            JsonObject entry = new JsonObject();
+            entry.add("name", line);
+            entry.addProperty("url", bean.get("vod_url").getAsString() + (lines.size() == 0 ? "" : "?line=" + (lines.size() + 1)));
+            lines.add(entry);
+        }
+        bean.add("play_list", lines);
         return bean;
     }
 

@@ -2,6 +2,8 @@ package com.ys.resemble.app;
 
 import com.ys.resemble.entity.AdInfoEntry;
 import com.ys.resemble.entity.AdSysConfEntry;
+import com.ys.resemble.entity.CommentListVideoEntry;
+import com.ys.resemble.entity.DiscussListEntry;
 import com.ys.resemble.entity.MineUserInfo;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.UrgeMoreEntry;
@@ -68,4 +70,19 @@ public interface ApiService {
 
     @POST("api/vod/other_collection")
     Single<BaseResponse<RecommandVideosEntity>> getHomeVideoDetailOtherCollectionList(@Body Map<String, Object> map);
+
+    @POST("api/vod/detail")
+    Single<BaseResponse<RecommandVideosEntity>> getVideoDetail(@Body Map<String, Object> map);
+
+    @POST("api/comment/list")
+    Single<BaseResponse<List<CommentListVideoEntry>>> getCommentList(@Body Map<String, Object> map);
+
+    @POST("api/comment/replies")
+    Single<BaseResponse<List<DiscussListEntry>>> getCommentReplies(@Body Map<String, Object> map);
+
+    @POST("api/comment/reply")
+    Single<BaseResponse<DiscussListEntry>> sendCommentReply(@Body Map<String, Object> map);
+
+    @POST("api/comment/del_reply")
+    Single<BaseResponse<String>> deleteCommentReply(@Body Map<String, Object> map);
 }

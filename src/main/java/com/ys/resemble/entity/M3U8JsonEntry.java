@@ -1,8 +1,21 @@
 package com.ys.resemble.entity;
 
+/**
+ * One play line of an episode.
+ */
 public class M3U8JsonEntry {
 
+    private String name;
+    private String url;
     private boolean check;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     public boolean isCheck() {
         return check;

@@ -26,6 +26,9 @@ public class RecommandVideosEntity {
     private String coverUrl;
     private List<VideoBean> vod_collection;
     private int module_id;
+    private List<ExtraListEntry> extra_list;
+    private List<RecommandVideosEntity> recommend_list;
+    private List<SpecialListEnntry> special_list;
 
     public int getId() {
         return id;
@@ -97,5 +100,18 @@ public class RecommandVideosEntity {
 
     public void setModule_id(int module_id) {
         this.module_id = module_id;
+    }
+
+    /** The collections (seasons) of the series, this video among them. */
+    public List<ExtraListEntry> getExtra_list() {
+        return extra_list;
+    }
+
+    public List<RecommandVideosEntity> getRecommend_list() {
+        return recommend_list;
+    }
+
+    public List<SpecialListEnntry> getSpecial_list() {
+        return special_list;
     }
 }

@@ -1,5 +1,7 @@
 package com.ys.resemble.entity;
 
+import java.util.List;
+
 /**
  * One episode of a video. check, download and completeDownload are list states the popups set.
  */
@@ -17,6 +19,7 @@ public class VideoBean {
     private boolean check;
     private boolean download;
     private boolean completeDownload;
+    private List<M3U8JsonEntry> play_list;
 
     public int getId() {
         return id;
@@ -52,6 +55,15 @@ public class VideoBean {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** The play lines of this episode. */
+    public List<M3U8JsonEntry> getPlay_list() {
+        return play_list;
     }
 
     public boolean isCheck() {

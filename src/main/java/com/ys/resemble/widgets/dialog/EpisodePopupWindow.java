@@ -333,7 +333,7 @@ public class EpisodePopupWindow extends PopupWindow {
      * 加载其它集数
      */
     public void loadOtherCollections(VideoPlayDetailViewModel viewModel, int vod_id, int position) {
-        if (viewModel.collectionDisposable != null && !viewModel.requestDisposable.isDisposed()) {
+        if (viewModel.collectionDisposable != null && !viewModel.collectionDisposable.isDisposed()) {
             viewModel.collectionDisposable.dispose();
         }
         viewModel.showDialog("加载中...");

@@ -73,7 +73,7 @@ public class VarietySetNumPopup extends PopupWindow {
                         clickPosition = i;
                     }
                 }
-                adapter.updateCheck(videoList, itemPosition);
+                adapter.refreshData(videoList, itemPosition);
                 PlayPositionEvent position = new PlayPositionEvent(clickPosition);
                 RxBus.getDefault().post(position);
             }
