@@ -3,13 +3,17 @@ package com.ys.resemble;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ys.resemble.ui.login.splash.SplashActivity;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +50,10 @@ public class HostRunner {
         File argsFile = new File("target/start-args.txt");
         List<String> taps = argsFile.isFile()
                 ? Files.readAllLines(argsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+        // The phone is on Wi-Fi, as casting to a TV needs.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle();
         printScreen();
@@ -58,10 +67,15 @@ public class HostRunner {
                 System.out.println("(no visible view shows \"" + text + "\")");
                 continue;
             }
-            while (!target.isClickable() && target.getParent() instanceof View) {
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                 target = (View) target.getParent();
             }
-            target.performClick();
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                list.performItemClick(target, list.getPositionForView(target), 0);
+            } else {
+                target.performClick();
+            }
             settle();
             printScreen();
         }

@@ -19,4 +19,40 @@ public class EpisodeTest extends DetailPage {
         assertTrue(viewModel.videoItems.get(1).playing.get());
         assertEquals("正在播放：第2集", viewModel.playTitle.get());
     }
+
+    @Test
+    public void tvEpisodePickedInTheEpisodePickerPlays() {
+        open(2, 0);
+        tap("选集");
+        tap("第3集");
+        assertTrue(playing().endsWith("/files/2_23.mp4"));
+    }
+
+    @Test
+    public void varietyEpisodeTappedOnThePagePlays() {
+        open(202, 0);
+        tap("夏日出游");
+        assertTrue(playing().endsWith("/files/202_2022.mp4"));
+        assertTrue(viewModel.varietyItems.get(1).selected.get());
+    }
+
+    /** The variety picker lists a reversed copy; the tapped row plays its own episode. */
+    @Test
+    public void varietyPickerReversedPlaysTheTappedEpisode() {
+        open(202, 0);
+        tap("选集");
+        tap("倒序");
+        tap("20240615期");
+        assertTrue(playing().endsWith("/files/202_2023.mp4"));
+    }
+
+    @Test
+    public void shortDramaPickerShowsTheDramaAndPlaysTheTappedEpisode() {
+        open(203, 0);
+        tap("选集");
+        assertEquals("4集全", ((android.widget.TextView) find("4集全")).getText().toString());
+        find("小镇青年进城打拼，一路逆袭的故事。");
+        tap("第3集");
+        assertTrue(playing().endsWith("/files/203_2033.mp4"));
+    }
 }
