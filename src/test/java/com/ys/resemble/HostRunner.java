@@ -16,6 +16,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ys.resemble.app.TestAppApplication;
 import com.ys.resemble.ui.login.splash.SplashActivity;
 
 import org.junit.Test;
@@ -85,7 +86,11 @@ public class HostRunner {
     @SuppressWarnings("unchecked")
     public void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                TestAppApplication.settle();
+            } catch (AssertionError e) {
+                System.out.println("(requests still running)");
+            }
             stack.removeIf(Activity::isFinishing);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
