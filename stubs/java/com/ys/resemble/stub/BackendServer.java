@@ -150,6 +150,22 @@ public class BackendServer {
                 info.addProperty("is_vip", 0);
                 return ok(info);
             }
+            case "/api/search/hot":
+                return ok(data.get("hot_searches"));
+            case "/api/search/extend_word": {
+                JsonArray words = new JsonArray();
+                for (JsonObject found : search(str(request, "kw"), "vod_name")) {
+                    JsonObject word = new JsonObject();
+                    word.add("vod_name", found.get("vod_name"));
+                    words.add(word);
+                }
+                return ok(words);
+            }
+            case "/api/search/list": {
+                JsonArray list = new JsonArray();
+                search(str(request, "kw"), "vod_name", "vod_director", "vod_actor").forEach(list::add);
+                return ok(list);
+            }
             case "/api/ad/info":
                 return data.has("ad_info") ? ok(data.get("ad_info")) : fail("no ad config");
             case "/api/sys/conf": {
@@ -280,6 +296,20 @@ public class BackendServer {
         List<JsonObject> list = calls.computeIfAbsent(path, k -> new ArrayList<>());
         list.add(request);
         return list.size();
+    }
+
+    /** The vods with the keyword (any case) in one of the fields; none for an empty keyword. */
+    private static List<JsonObject> search(String keyword, String... fields) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("vods")) {
+            for (String field : fields) {
+                if (!keyword.isEmpty() && str(item.getAsJsonObject(), field).toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(item.getAsJsonObject());
+                    break;
+                }
+            }
+        }
+        return found;
     }
 
     private static JsonObject find(JsonArray list, int id) {

@@ -2,8 +2,10 @@ package com.ys.resemble.app;
 
 import com.ys.resemble.entity.AdInfoEntry;
 import com.ys.resemble.entity.AdSysConfEntry;
+import com.ys.resemble.entity.HotNewSearchEntry;
 import com.ys.resemble.entity.MineUserInfo;
 import com.ys.resemble.entity.RecommandVideosEntity;
+import com.ys.resemble.entity.SearchExtendEntry;
 import com.ys.resemble.entity.UrgeMoreEntry;
 import com.ys.resemble.entity.UserDeviceEntity;
 import com.ys.resemble.entity.VideoBean;
@@ -29,6 +31,15 @@ public interface ApiService {
 
     @POST("api/user/info")
     Single<BaseResponse<MineUserInfo>> getMineUserInfo(@Body Map<String, Object> map);
+
+    @POST("api/search/hot")
+    Single<BaseResponse<List<HotNewSearchEntry>>> getHotNewSearch(@Body Map<String, Object> map);
+
+    @POST("api/search/extend_word")
+    Single<BaseResponse<List<SearchExtendEntry>>> getSearchExtendWord(@Body Map<String, Object> map);
+
+    @POST("api/search/list")
+    Single<BaseResponse<List<RecommandVideosEntity>>> getSearchVideoList(@Body Map<String, Object> map);
 
     @GET("api/ad/info")
     Single<BaseResponse<AdInfoEntry>> getAdInfo();

@@ -8,6 +8,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  */
 public class SetNumItemViewModel extends ItemViewModel<HomeContentSearchListViewModel> {
     public BindingCommand clickCommand;
+    /** The episode's title, shown on the chip. */
+    public String title;
     protected SetNumItemViewModel() {
         super(null);
     }
