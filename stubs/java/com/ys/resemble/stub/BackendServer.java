@@ -150,6 +150,31 @@ public class BackendServer {
                 info.addProperty("is_vip", 0);
                 return ok(info);
             }
+            case "/api/feedback/add": {
+                if (str(request, "content").trim().isEmpty()) {
+                    return fail("请输入反馈内容");
+                }
+                JsonObject record = new JsonObject();
+                record.add("user_id", user.get("user_id"));
+                for (String key : new String[]{"type", "content", "flag"}) {
+                    record.add(key, request.get(key));
+                }
+                JsonElement reply = data.getAsJsonObject("feedback_replies").get(str(request, "type"));
+                record.addProperty("reply_content", reply == null ? "" : reply.getAsString());
+                data.getAsJsonArray("feedback_records").add(record);
+                return ok(new JsonPrimitive(String.valueOf(data.getAsJsonArray("feedback_records").size())));
+            }
+            case "/api/feedback/record": {
+                // The user's records, newest first.
+                JsonArray records = new JsonArray();
+                JsonArray all = data.getAsJsonArray("feedback_records");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (num(all.get(i).getAsJsonObject(), "user_id") == num(user, "user_id")) {
+                        records.add(all.get(i));
+                    }
+                }
+                return ok(records);
+            }
             case "/api/search/hot":
                 return ok(data.get("hot_searches"));
             case "/api/search/extend_word": {

@@ -2,6 +2,7 @@ package com.ys.resemble.app;
 
 import com.ys.resemble.entity.AdInfoEntry;
 import com.ys.resemble.entity.AdSysConfEntry;
+import com.ys.resemble.entity.FeedbackRecordEntry;
 import com.ys.resemble.entity.HotNewSearchEntry;
 import com.ys.resemble.entity.MineUserInfo;
 import com.ys.resemble.entity.RecommandVideosEntity;
@@ -40,6 +41,12 @@ public interface ApiService {
 
     @POST("api/search/list")
     Single<BaseResponse<List<RecommandVideosEntity>>> getSearchVideoList(@Body Map<String, Object> map);
+
+    @POST("api/feedback/add")
+    Single<BaseResponse<String>> addFeedBack(@Body Map<String, Object> map);
+
+    @POST("api/feedback/record")
+    Single<BaseResponse<List<FeedbackRecordEntry>>> getFeedBackRecord(@Body Map<String, Object> map);
 
     @GET("api/ad/info")
     Single<BaseResponse<AdInfoEntry>> getAdInfo();

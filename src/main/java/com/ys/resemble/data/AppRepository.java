@@ -1,6 +1,7 @@
 package com.ys.resemble.data;
 
 import com.ys.resemble.app.ApiClient;
+import com.ys.resemble.entity.FeedbackRecordEntry;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.SearchExtendEntry;
 
@@ -21,5 +22,13 @@ public class AppRepository {
 
     public Single<BaseResponse<List<RecommandVideosEntity>>> getSearchVideoList(Map<String, Object> map) {
         return ApiClient.getApiService().getSearchVideoList(map);
+    }
+
+    public Single<BaseResponse<List<FeedbackRecordEntry>>> getFeedBackRecord(Map<String, Object> map) {
+        return ApiClient.getApiService().getFeedBackRecord(map);
+    }
+
+    public Single<BaseResponse<String>> addFeedBack(Map<String, Object> map) {
+        return ApiClient.getApiService().addFeedBack(map);
     }
 }

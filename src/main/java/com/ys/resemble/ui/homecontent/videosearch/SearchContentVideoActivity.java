@@ -20,6 +20,7 @@ import java.util.HashMap;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.ViewAdapter;
+import me.goldze.mvvmhabit.utils.StringUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
@@ -90,6 +91,12 @@ public class SearchContentVideoActivity extends BaseActivity<ActivitySearchConte
             VideoCollectionDao.getInstance().insert(entry);
             ToastUtils.showShort("已收藏");
         });
+        // Opened with a keyword (a feedback reply's topic), the page searches for it.
+        String keyword = getIntent().getStringExtra("keyword");
+        if (!StringUtils.isEmpty(keyword)) {
+            viewModel.searchKeyword.set(keyword);
+            viewModel.clearKeywordCommand.execute();
+        }
     }
 
     /** Typed text asks for suggestions, unless it is the keyword just searched. */

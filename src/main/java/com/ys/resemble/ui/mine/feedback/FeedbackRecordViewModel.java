@@ -83,6 +83,12 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
         navigateToAdd();
     }
 
+    /** The new-feedback page replaces this one; a sent feedback opens the records again. */
+    private void navigateToAdd() {
+        startActivity(FeedbackActivity.class);
+        finish();
+    }
+
 
     /**
      * Appends a header item first and then one row per record, each with its index. Index 0 is the
