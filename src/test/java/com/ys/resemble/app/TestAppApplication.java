@@ -29,7 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public class TestAppApplication extends AppApplication {
     public static int backendPort;
-    private static final AtomicInteger pending = new AtomicInteger();
+    private static AtomicInteger pending = new AtomicInteger();
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -40,7 +40,8 @@ public class TestAppApplication extends AppApplication {
             throw new IllegalStateException(e);
         }
         PrefsHelper.putString(this, AppPrefs.KEY_PREF_BASE_URL33600, "http://127.0.0.1:" + backendPort + "/");
-        pending.set(0);
+        AtomicInteger pending = new AtomicInteger();
+        TestAppApplication.pending = pending;
         RxJavaPlugins.setOnSingleSubscribe((Single single, SingleObserver observer) -> {
             if (!observer.getClass().getName().startsWith("com.ys.resemble")) {
                 return observer;

@@ -41,7 +41,6 @@ public abstract class DetailPage {
     public void startBackend() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        AppPrefs.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
         AppPrefs.setUserId(1001);
     }
 
