@@ -200,9 +200,60 @@ public class BackendServer {
                 result.add("vod_collection", episodes);
                 return ok(result);
             }
+            case "/api/home/modules": {
+                JsonArray modules = data.getAsJsonObject("home_modules").getAsJsonArray(str(request, "channel"));
+                if (modules == null) {
+                    return fail("no channel " + str(request, "channel"));
+                }
+                JsonArray result = new JsonArray();
+                for (JsonElement element : modules) {
+                    JsonObject module = element.getAsJsonObject().deepCopy();
+                    JsonArray blocks = new JsonArray();
+                    for (JsonElement topicId : module.remove("topic_ids").getAsJsonArray()) {
+                        blocks.add(block(find(data.getAsJsonArray("topics"), topicId.getAsInt()), ""));
+                    }
+                    module.add("block_list", blocks);
+                    result.add(module);
+                }
+                return ok(result);
+            }
+            case "/api/home/banner": {
+                JsonArray result = new JsonArray();
+                for (JsonElement id : data.getAsJsonArray("banners")) {
+                    result.add(find(data.getAsJsonArray("vods"), id.getAsInt()));
+                }
+                return ok(result);
+            }
+            case "/api/topic/vods": {
+                JsonObject topic = find(data.getAsJsonArray("topics"), num(request, "topic_id"));
+                return topic == null ? fail("专题不存在") : ok(block(topic, request.has("vod_ids") ? str(request, "vod_ids") : null));
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * A topic as a block (topic_id, topic_name, vod_list): all its videos when skip is null, else the
+     * next batch_size of them whose ids are not in skip (comma-joined), starting over when none are left.
+     */
+    private static JsonObject block(JsonObject topic, String skip) {
+        List<String> skipped = Arrays.asList(skip == null ? new String[0] : skip.split(","));
+        int size = skip == null ? Integer.MAX_VALUE : data.get("batch_size").getAsInt();
+        JsonArray videos = new JsonArray();
+        for (JsonElement id : topic.getAsJsonArray("vod_ids")) {
+            if (videos.size() < size && !skipped.contains(id.getAsString())) {
+                videos.add(find(data.getAsJsonArray("vods"), id.getAsInt()));
+            }
+        }
+        if (videos.size() == 0 && skip != null && !skip.isEmpty()) {
+            return block(topic, "");
+        }
+        JsonObject block = new JsonObject();
+        block.add("topic_id", topic.get("id"));
+        block.add("topic_name", topic.get("topic_name"));
+        block.add("vod_list", videos);
+        return block;
     }
 
     /** The user holding the token, else the device's, else a new one for the device. */

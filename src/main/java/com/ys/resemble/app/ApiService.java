@@ -2,6 +2,8 @@ package com.ys.resemble.app;
 
 import com.ys.resemble.entity.AdInfoEntry;
 import com.ys.resemble.entity.AdSysConfEntry;
+import com.ys.resemble.entity.BlockListEntry;
+import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.entity.MineUserInfo;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.UrgeMoreEntry;
@@ -68,4 +70,15 @@ public interface ApiService {
 
     @POST("api/vod/other_collection")
     Single<BaseResponse<RecommandVideosEntity>> getHomeVideoDetailOtherCollectionList(@Body Map<String, Object> map);
+
+    /** The modules of a page ("channel": home or recommend), each with its topics' first batch. */
+    @POST("api/home/modules")
+    Single<BaseResponse<List<HomeMultipleEntry>>> getHomeModuleList(@Body Map<String, Object> map);
+
+    @GET("api/home/banner")
+    Single<BaseResponse<List<RecommandVideosEntity>>> getHomeBannerList();
+
+    /** A topic's videos: all of them, or with "vod_ids" the next batch without those ids. */
+    @POST("api/topic/vods")
+    Single<BaseResponse<BlockListEntry>> getTopicVideoList(@Body Map<String, Object> map);
 }

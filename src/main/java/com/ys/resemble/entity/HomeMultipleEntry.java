@@ -7,6 +7,8 @@ public class HomeMultipleEntry {
     private int module_id;
     private String module_name;
     private List<BlockListEntry> block_list;
+    /** Which section shows the module: new, hot, category, special, event (home); block, topic, card, video, poster, detail (recommend). */
+    private String type;
 
     public int getModule_id() {
         return module_id;
@@ -18,5 +20,9 @@ public class HomeMultipleEntry {
 
     public List<BlockListEntry> getBlock_list() {
         return block_list;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -95,6 +95,10 @@ public class RecommandVideosEntity {
         return vod_collection;
     }
 
+    public int getModule_id() {
+        return module_id;
+    }
+
     public void setModule_id(int module_id) {
         this.module_id = module_id;
     }

@@ -247,7 +247,7 @@ public class CardBanner extends FrameLayout {
             if (dataCount > 1 && autoPlay) {
                 currentPosition = cardView.getCurrentItem() + 1;
                 if (positionListener != null) {
-                    positionListener.seekToPosition(currentPosition);
+                    positionListener.seekToPosition(currentPosition % dataCount);
                 }
                 cardView.smoothScrollToPosition(currentPosition);
                 scheduler.postDelayed(autoPlayRunnable, autoPlayInterval);

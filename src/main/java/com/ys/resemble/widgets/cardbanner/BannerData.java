@@ -1,0 +1,7 @@
+package com.ys.resemble.widgets.cardbanner;
+
+/**
+ * What the banner shows directly, without a BannerAdapter.
+ */
+public abstract class BannerData {
+}
