@@ -6,6 +6,8 @@ import com.ys.resemble.entity.CommentListVideoEntry;
 import com.ys.resemble.entity.DiscussListEntry;
 import com.ys.resemble.entity.FeedbackRecordEntry;
 import com.ys.resemble.entity.HotNewSearchEntry;
+import com.ys.resemble.entity.BlockListEntry;
+import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.entity.MineUserInfo;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.SearchExtendEntry;
@@ -103,4 +105,14 @@ public interface ApiService {
 
     @POST("api/comment/del_reply")
     Single<BaseResponse<String>> deleteCommentReply(@Body Map<String, Object> map);
+    /** The modules of a page ("channel": home or recommend), each with its topics' first batch. */
+    @POST("api/home/modules")
+    Single<BaseResponse<List<HomeMultipleEntry>>> getHomeModuleList(@Body Map<String, Object> map);
+
+    @GET("api/home/banner")
+    Single<BaseResponse<List<RecommandVideosEntity>>> getHomeBannerList();
+
+    /** A topic's videos: all of them, or with "vod_ids" the next batch without those ids. */
+    @POST("api/topic/vods")
+    Single<BaseResponse<BlockListEntry>> getTopicVideoList(@Body Map<String, Object> map);
 }

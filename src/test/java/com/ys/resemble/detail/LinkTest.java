@@ -9,6 +9,7 @@ import com.ys.resemble.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest extends DetailPage {
@@ -27,7 +28,7 @@ public class LinkTest extends DetailPage {
         open(2, 0);
         tap("周末轻松看");
         Intent next = started();
-        assertEquals("com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity", next.getComponent().getClassName());
+        assertEquals(SpecialDetailNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("id", 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.ys.resemble.ui.homecontent.videodetail;
 
+import com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -239,8 +240,7 @@ public class VideoPlayDetailViewModel extends BaseViewModel {
 
     /** Opens the special topic's page, the home pages' SpecialDetailNewActivity (extra "id"). */
     public void openSpecial(SpecialListEnntry special) {
-        getUC().startActivityEvent.setValue(new Intent().setClassName(getApplication(),
-                "com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity").putExtra("id", special.getId()));
+        getUC().startActivityEvent.setValue(new Intent(getApplication(), SpecialDetailNewActivity.class).putExtra("id", special.getId()));
     }
 
     /** Appends the replies after lastReplyId to a comment's replies. */
