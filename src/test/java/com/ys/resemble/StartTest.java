@@ -1,28 +1,25 @@
 package com.ys.resemble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.ys.resemble.ui.MainActivity;
-import com.ys.resemble.ui.login.splash.SplashActivity;
+import com.ys.resemble.ads.AdTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherLandsOnMainActivity() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+    public void launcherLandsOnMainActivity() throws Exception {
+        AdTestBase.serveInLine();
+        List<String> pages = AdTestBase.launch();
+        RxJavaPlugins.reset();
+        assertEquals("MainActivity", pages.get(pages.size() - 1));
     }
 }

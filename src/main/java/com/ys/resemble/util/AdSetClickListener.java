@@ -10,7 +10,7 @@ import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 import com.ys.resemble.widgets.dialog.AdLoadingDialog;
 
 /**
- * Like the other click listeners, but calls adSet.show() instead of a load call, and arms the
+ * Like the other click listeners, but calls adSet.play() instead of a load call, and arms the
  * longest fallback, 12 s. Flag arrays are shared with the caller and AdSetCloseTimeoutTask.
  */
 final class AdSetClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ final class AdSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adSet.show();
+        adSet.play();
         popupShown[0] = true;
         popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         popup.animation.start();

@@ -4,16 +4,24 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Runs 10 s after the popup expands. Unlike the other timeouts it always cleans up, and sets
- * handled[0] itself.
+ * handled[0] itself. One constructor per pop listener: GDT (DownloadPopClickListener) and CSJ
+ * (DownloadPopClickListener2).
  */
 class DownloadPopTimeoutTask implements Runnable {
     final DownloadPopClickListener listener;
+    final DownloadPopClickListener2 outer;
     DownloadPopTimeoutTask(DownloadPopClickListener listener) {
         this.listener = listener;
+        this.outer = null;
     }
+    DownloadPopTimeoutTask(DownloadPopClickListener2 outer){this.outer = outer; this.listener = null;}
 
     @Override
     public void run() {
+        if (outer != null) {
+            runCsj();
+            return;
+        }
         listener.timedOut[0] = true;
         listener.handled[0] = true;
         if (!listener.adReady[0]) {
@@ -50,5 +58,38 @@ class DownloadPopTimeoutTask implements Runnable {
         int sourceId = listener.adInfo.getAd_source_id();
         int adId = listener.adInfo.getAd_id();
         ApiRequests.reportAdStatis(6, adType, sourceId, 5, adId, 1, listener.sourceType, listener.sourceId);
+    }
+
+    /** The CSJ pop's timeout (DownloadPopClickListener2): the same steps, releasing the CSJ helper. */
+    private void runCsj() {
+        outer.timedOut[0] = true;
+        outer.dismissed[0] = true;
+        if (!outer.reported[0]) {
+            ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 5, outer.adInfo.getAd_id(), 1,outer.reportValue,outer.reportSubValue);
+            int adMyDownloadNumFail = AppPrefs.getAdMyDownloadNumFail();
+            // Every second unreported timeout grants downloads: a counter of 0 becomes 1; at 1 it
+            // resets to 0 and adds getAdDownloadNum, e.g. 3 + 5 = 8.
+            if (adMyDownloadNumFail == 1) {
+                AppPrefs.setAdMyDownloadNumFail(0);
+                ToastUtils.showShort("已获取" + AppPrefs.getAdDownloadNum() + "次下载次数");
+                AppPrefs.setAdMyDownloadNum(AppPrefs.getAdMyDownloadNum() + AppPrefs.getAdDownloadNum());
+            } else {
+                AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
+            }
+        }
+        if (outer.pop != null && outer.pop.isShowing()) {
+            if (outer.pop.animation != null) {
+                outer.pop.animation.stop();
+            }
+            outer.pop.dismiss();
+        }
+        if (outer.handler != null) {
+            // Passing null drops every pending callback on this handler, not just this task.
+            outer.handler.removeCallbacksAndMessages(null);
+        }
+        if (outer.rewardHelper != null) {
+            outer.rewardHelper.release();
+        }
+        ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 5, outer.adInfo.getAd_id(), 1,outer.reportValue,outer.reportSubValue);
     }
 }

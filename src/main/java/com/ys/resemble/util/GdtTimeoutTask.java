@@ -4,9 +4,9 @@ package com.ys.resemble.util;
  * Sets finished, not timedOut, unlike the other timeout tasks.
  */
 class GdtTimeoutTask implements Runnable {
-    final GdtClickListener outer;
+    final BindGdtClickListener outer;
 
-    GdtTimeoutTask(GdtClickListener outer) {
+    GdtTimeoutTask(BindGdtClickListener outer) {
         this.outer = outer;
     }
 

@@ -24,7 +24,6 @@ import com.ys.resemble.event.AdLimitEvent;
 import com.ys.resemble.event.AdPlayResultEvent;
 import com.ys.resemble.event.PlayCenterRefreshEvent;
 import com.ys.resemble.ui.mine.share.ExtensionShareActivity;
-import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.csjads.RewardCommonAdVideoCallBack;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.gdtads.TableScreenLoadCallback;
@@ -48,7 +47,7 @@ public class RewardVideoAdHelper {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
-        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
+        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override
@@ -155,7 +154,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励加载视频广告-穿山甲
      */
-    public static void playCsjDownloadAd(CsjRewardVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
+    public static void playCsjDownloadAd(com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
@@ -721,7 +720,7 @@ public class RewardVideoAdHelper {
     /**
      * 播放中心-穿山甲激励页
      */
-    public static void playCenterCsjAd(boolean isPlayCenter, CsjRewardVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
+    public static void playCenterCsjAd(boolean isPlayCenter, com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         playerView.OooO0o0(0);
         AdLoadingDialog adDownloadPop = new AdLoadingDialog(activity);
@@ -1489,7 +1488,7 @@ public class RewardVideoAdHelper {
         final boolean[] invalidVideo = {false};
         AdLoadingDialog adLoadingDialog = new AdLoadingDialog(activity);
         // A new helper is built from the entry at bind time and loaded immediately.
-        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
+        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override

@@ -26,6 +26,11 @@ public class AdNumShowDao {
         }
     }
 
+    /** Raises by one the counter under key (the counters the ad wrappers raise without a named method here). */
+    public void increase(int key) {
+        update(key, getNum(key) + 1);
+    }
+
     private void update(int key, int num) {
         ContentValues values = new ContentValues();
         values.put("num_key", key);

@@ -87,7 +87,7 @@ public class GdtInterstitialAd {
             // other reports send the ad id.
             close();
             Log.i("AdLog","gdt错误onNoAD"+ adError.getErrorMsg());
-            ApiRequests.reportAdStatis(1, adInfo.getAd_type(), adInfo.getAd_source_id(), position, adError.getErrorCode(), 1, 0, 0);
+            ApiRequests.reportAdStatis(1, adInfo.getAd_type(), adInfo.getAd_source_id(), position, adError.getErrorCode(), 0, 0, 0);
         }
 
         @Override
