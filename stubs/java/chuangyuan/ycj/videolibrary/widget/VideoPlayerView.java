@@ -48,4 +48,8 @@ public class VideoPlayerView extends FrameLayout {
     public long getCurrentPosition() {
         return position;
     }
+
+    /** Called (known by this name only) by the play gate before a reward video; the stand-in plays nothing to hold. */
+    public void OooO0o0(int state) {
+    }
 }

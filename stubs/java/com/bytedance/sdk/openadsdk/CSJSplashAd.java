@@ -1,7 +1,13 @@
-// Stand-in for the CSJ ad SDK's CSJSplashAd: the splash ad and the listener types its bridge adapters call.
+// Stand-in for the CSJ ad SDK's splash ad and its listeners.
 package com.bytedance.sdk.openadsdk;
 
+import android.view.ViewGroup;
+
 public interface CSJSplashAd {
+    void setSplashAdListener(SplashAdListener listener);
+
+    void showSplashView(ViewGroup container);
+
     interface SplashAdListener {
         void onSplashAdShow(CSJSplashAd ad);
 

@@ -1,7 +1,8 @@
-// Stand-in for the CSJ ad SDK's TTDrawFeedAd: the listener type its bridge adapter calls.
+// Stand-in for the CSJ ad SDK's draw feed ad: its listener type only.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTDrawFeedAd {
+
     interface DrawVideoListener {
         void onClick();
 

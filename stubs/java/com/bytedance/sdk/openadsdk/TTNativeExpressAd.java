@@ -1,9 +1,10 @@
-// Stand-in for the CSJ ad SDK's TTNativeExpressAd: the listener types its bridge adapters call.
+// Stand-in for the CSJ ad SDK's express ad: its listener types only.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
 public interface TTNativeExpressAd {
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

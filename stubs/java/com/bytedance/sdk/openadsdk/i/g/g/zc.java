@@ -1,13 +1,28 @@
 // Stand-in for the CSJ ad SDK's splash ad on the app side of a Bridge: the ad the splash callbacks hand over.
 package com.bytedance.sdk.openadsdk.i.g.g;
 
+import android.view.ViewGroup;
+
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 public class zc implements CSJSplashAd {
     public final Bridge bridge;
+    private SplashAdListener listener;
 
     public zc(Bridge bridge) {
         this.bridge = bridge;
+    }
+
+    @Override
+    public void setSplashAdListener(SplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void showSplashView(ViewGroup container) {
+        if (listener != null) {
+            listener.onSplashAdShow(this);
+        }
     }
 }
