@@ -7,12 +7,15 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import chuangyuan.ycj.videolibrary.listener.DataSourceListener;
+
 /** Shows the URL it was given in place of the picture. */
 public class VideoPlayerView extends FrameLayout {
     private final TextView uriText;
     private int resizeMode;
     private String playUri;
     private long position;
+    private DataSourceListener dataSourceListener;
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +38,15 @@ public class VideoPlayerView extends FrameLayout {
         playUri = uri;
         position = 0;
         uriText.setText(uri);
+    }
+
+    /** The source the player would load its URLs through. */
+    public void setDataSourceListener(DataSourceListener listener) {
+        dataSourceListener = listener;
+    }
+
+    public DataSourceListener getDataSourceListener() {
+        return dataSourceListener;
     }
 
     public String getPlayUri() {

@@ -12,8 +12,8 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class AppApplication extends BaseApplication {
-    /** Ad positions from the server (ApiRequests.loadAdInfo). */
-    public static AdInfoEntry adInfo;
+    /** Ad positions from the server (ApiRequests.loadAdInfo); none until it answers. */
+    public static AdInfoEntry adInfo = new AdInfoEntry();
     /** API domains from the device init (ApiRequests.initUserDevice). */
     public static List<String> apiConf;
     /** Port of the local download engine on 127.0.0.1, 0 until initP2p has run. */

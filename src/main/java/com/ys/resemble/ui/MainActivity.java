@@ -9,12 +9,19 @@ import com.od.banner.VideoBannerAdapter;
 import com.refert.BR;
 import com.refert.R;
 import com.refert.databinding.ActivityMainBinding;
+import com.ys.resemble.app.AppApplication;
+import com.ys.resemble.entity.AdInfoDetailEntry;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.ui.homecontent.HomeContentMultipleListViewModel;
 import com.ys.resemble.ui.homecontent.recommend.HomeRecommendMultipleListViewModel;
 import com.ys.resemble.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.resemble.ui.homecontent.videosearch.SearchContentVideoActivity;
 import com.ys.resemble.ui.mine.MineActivity;
+import com.ys.resemble.util.AdDisplayHelper;
+import com.ys.resemble.widgets.BannerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
@@ -50,6 +57,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeContentM
         binding.tvMine.setOnClickListener(v -> startActivity(MineActivity.class));
         binding.tvTabHome.setOnClickListener(v -> showTab(true));
         binding.tvTabRecommend.setOnClickListener(v -> showTab(false));
+        // The page's ads as it opens: the next rotation-banner slide and the home interstitial.
+        List<AdInfoDetailEntry> ads = AppApplication.adInfo.getAd_position_2();
+        if (ads != null && !ads.isEmpty()) {
+            ArrayList<BannerView.Banner> slides = new ArrayList<>();
+            AdDisplayHelper.showNextRotationBanner(this, slides, ads);
+            binding.bannerAd.setBanners(slides);
+        }
+        ads = AppApplication.adInfo.getAd_position_9();
+        if (ads != null && !ads.isEmpty()) {
+            AdDisplayHelper.showNextHomeInterstitial(this, ads, true);
+        }
     }
 
     private void showTab(boolean home) {

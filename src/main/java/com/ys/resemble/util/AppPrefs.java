@@ -282,6 +282,10 @@ public class AppPrefs {
         return PrefsHelper.getInt(BaseApplication.getInstance(), KEY_PREF_PLAYVIEWNUM, 0);
     }
 
+    public static int getMaxViewNum() {
+        return PrefsHelper.getInt(BaseApplication.getInstance(), KEY_PREF_MAXVIEWNUM, 0);
+    }
+
     public static String getPublicSysConf() {
         return PrefsHelper.getString(BaseApplication.getInstance(), KEY_PREF_PUBLICSYSCONF_STRING, "");
     }

@@ -40,6 +40,7 @@ public abstract class AdTestBase {
     @Before
     public void startBackend() throws Exception {
         serveInLine();
+        AppApplication.adInfo = new AdInfoEntry();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         loadConfig();
     }

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.refert.R;
+import com.ys.resemble.app.AppApplication;
 import com.ys.resemble.data.local.AdNumShowDao;
+import com.ys.resemble.ui.MainActivity;
+import com.ys.resemble.ui.homecontent.videosearch.SearchContentVideoActivity;
+import com.ys.resemble.ui.mine.MineActivity;
 import com.ys.resemble.util.AdDisplayHelper;
 import com.ys.resemble.util.AppPrefs;
 import com.ys.resemble.widgets.BannerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -87,5 +95,38 @@ public class DisplayAdTest extends AdTestBase {
         for (int counter : new int[]{4, 14, 101}) {
             assertEquals(1, AdNumShowDao.getInstance().getNum(counter));
         }
+    }
+
+    /** Opens a page with the server's ad config; the message of the interstitial it shows. */
+    private Activity open(Class<? extends Activity> page) {
+        ShadowAlertDialog.reset();
+        AppApplication.adInfo = config;
+        Activity opened = Robolectric.buildActivity(page).setup().get();
+        idle();
+        return opened;
+    }
+
+    private static String adText(View frame) {
+        return ((TextView) ((FrameLayout) frame).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void mainPageShowsItsBannerAdAndInterstitial() {
+        Activity main = open(MainActivity.class);
+        assertEquals("魔奇信息流广告", adText(((BannerView) main.findViewById(R.id.banner_ad)).getChildAt(0)));
+        assertEquals("广点通插屏广告", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void searchPageShowsItsFeedAdAndInterstitial() {
+        assertEquals("广点通信息流广告", adText(open(SearchContentVideoActivity.class).findViewById(R.id.fl_search_ad)));
+        assertEquals("穿山甲插屏广告", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void minePageShowsItsInterstitial() {
+        open(MineActivity.class);
+        assertEquals("广点通插屏广告", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(1, AdNumShowDao.getInstance().getNum(172));
     }
 }

@@ -3,13 +3,21 @@ package com.ys.resemble.ads;
 import static org.junit.Assert.assertEquals;
 
 import com.ys.resemble.data.local.AdNumShowDao;
+import com.ys.resemble.stub.BackendServer;
 import com.ys.resemble.util.AppPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
 
 public class SplashAdTest extends AdTestBase {
+
+    /** The main page the splash leads to shows no interstitial here, so the last ad report is the splash's. */
+    @Before
+    public void noHomeInterstitial() {
+        BackendServer.data().getAsJsonObject("ad_info").remove("ad_position_9");
+    }
 
     @Test
     public void splashOpensTheNextAdPageThenMain() throws Exception {

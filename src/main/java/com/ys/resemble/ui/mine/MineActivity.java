@@ -6,9 +6,14 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.refert.R;
+import com.ys.resemble.app.AppApplication;
+import com.ys.resemble.entity.AdInfoDetailEntry;
 import com.ys.resemble.ui.mine.feedback.FeedbackActivity;
 import com.ys.resemble.ui.mine.feedback.FeedbackRecordActivity;
+import com.ys.resemble.util.AdDisplayHelper;
 import com.ys.resemble.util.AppPrefs;
+
+import java.util.List;
 
 /**
  * The "mine" page: the user's avatar and the ways in to feedback, its records, the avatar choice and
@@ -24,6 +29,10 @@ public class MineActivity extends Activity {
         findViewById(R.id.tv_mine_feedback_record).setOnClickListener(v -> startActivity(new Intent(this, FeedbackRecordActivity.class)));
         findViewById(R.id.tv_mine_head).setOnClickListener(v -> startActivity(new Intent(this, UpdateHeadActivity.class)));
         findViewById(R.id.tv_mine_test).setOnClickListener(v -> startActivity(new Intent(this, TestActivity.class)));
+        List<AdInfoDetailEntry> ads = AppApplication.adInfo.getAd_position_16();
+        if (ads != null && !ads.isEmpty()) {
+            AdDisplayHelper.showNextMineInterstitial(this, ads, true);
+        }
     }
 
     @Override

@@ -3,21 +3,46 @@ package com.ys.resemble.ui.homecontent.videodetail;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.moqi.sdk.manager.MQRewardProperty;
+import com.moqi.sdk.manager.MQRewardVideoLoader;
+import com.od.player.DataSourceProvider;
+import com.od.player2.NotchScreenUtil;
 import com.refert.R;
 import com.refert.databinding.ActivityVideoPlayDetailBinding;
+import com.ys.resemble.app.AppApplication;
+import com.ys.resemble.data.local.AdNumShowDao;
+import com.ys.resemble.entity.AdInfoDetailEntry;
+import com.ys.resemble.event.AdCloseEvent;
+import com.ys.resemble.event.AdLimitEvent;
+import com.ys.resemble.event.AdPlayResultEvent;
+import com.ys.resemble.util.AppPrefs;
+import com.ys.resemble.util.AppUtil;
+import com.ys.resemble.util.RewardVideoAdHelper;
+import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
+import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.widgets.dialog.ClingDevicePopup;
 import com.ys.resemble.widgets.dialog.EpisodePopupWindow;
+import com.ys.resemble.widgets.dialog.FeedbackOncePopup;
 import com.ys.resemble.widgets.dialog.ShortVideoSetNumPopup;
 import com.ys.resemble.widgets.dialog.SkipSettingPopup;
 import com.ys.resemble.widgets.dialog.VarietySetNumPopup;
+import com.ys.resemble.widgets.dialog.VideoFreeAdPopup;
 import com.ys.resemble.widgets.dialog.VideoLandSelectorPopup;
+import com.ys.resemble.widgets.dialog.VideoUpdateAdPopup;
 
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
@@ -35,9 +60,87 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
         return 12;
     }
 
+    private final Handler adHandler = new Handler();
+    private Disposable adEvents;
+    private String heldUrl;
+    private boolean fullScreen;
+
+    /**
+     * The ads, feedback prompt, full screen and player data source joined to this page. Once the free
+     * plays (max_view_num) are used up, the play gate holds the episode back until a rewarded close
+     * (its own ad, or the free-ad popup's); a failed gate ad gives way to the next one.
+     */
+    private void initJoins() {
+        binding.playerView.setDataSourceListener(new DataSourceProvider(this, null));
+        binding.tvFreeAd.setOnClickListener(v -> new VideoFreeAdPopup(this, this).showAsDropDown(binding.playerView));
+        binding.tvUrge.setOnClickListener(v -> new VideoUpdateAdPopup(this, this, viewModel.videoId, viewModel.position).showAsDropDown(binding.playerView));
+        binding.tvFeedback.setOnClickListener(v -> new FeedbackOncePopup(this).showAsDropDown(binding.playerView));
+        binding.tvFullScreen.setOnClickListener(v -> {
+            fullScreen = !fullScreen;
+            NotchScreenUtil.setLayoutInDisplayCutout(this, fullScreen);
+            getWindow().setFlags(fullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            binding.tvFullScreen.setText(fullScreen ? R.string.detail_exit_full_screen : R.string.detail_full_screen);
+        });
+        adEvents = RxBus.getDefault().toObservable(Object.class).subscribe(event -> {
+            if (event instanceof AdCloseEvent || event instanceof AdPlayResultEvent && ((AdPlayResultEvent) event).isSuccess()) {
+                binding.llPlayGate.setVisibility(View.GONE);
+                if (heldUrl != null) {
+                    viewModel.playUrlEvent.setValue(heldUrl);
+                }
+            } else if (event instanceof AdPlayResultEvent) {
+                bindPlayGateAd();
+            } else if (event instanceof AdLimitEvent) {
+                new VideoFreeAdPopup(this, this).showAsDropDown(binding.playerView);
+            }
+        });
+        if (AppPrefs.getMaxViewNum() > 0 && AppPrefs.getPlayViewNum() >= AppPrefs.getMaxViewNum()) {
+            binding.llPlayGate.setVisibility(View.VISIBLE);
+            bindPlayGateAd();
+        } else {
+            AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
+        }
+    }
+
+    /** Binds the gate's button to the next ad of position 4 after the stored one, passing capped ones (counters CSJ 7, GDT 8, MQ 29, ADSet 102). */
+    private void bindPlayGateAd() {
+        List<AdInfoDetailEntry> ads = AppApplication.adInfo.getAd_position_4();
+        int size = ads == null ? 0 : ads.size();
+        int first = AdNumShowDao.getInstance().getNum(23) >= size - 1 ? 0 : AdNumShowDao.getInstance().getNum(23) + 1;
+        for (int i = 0; i < size; i++) {
+            int index = (first + i) % size;
+            AdInfoDetailEntry ad = ads.get(index);
+            int source = ad.getAd_source_id();
+            int counter = source == 1 ? 7 : source == 2 ? 8 : source == 4 ? 29 : 102;
+            String id = ad.getSdk_ad_id() + "";
+            if (ad.getNum() > 0 && ad.getNum() <= AdNumShowDao.getInstance().getNum(counter)) {
+                continue;
+            } else if (source == 1) {
+                RewardVideoAdHelper.playCenterCsjAd(false, new com.ys.resemble.util.csjads.RewardVideoAdHelper(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+            } else if (source == 2) {
+                RewardVideoAdHelper.playCenterGdtAd(false, new GdtRewardVideoLoader(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+            } else if (source == 4) {
+                MQRewardProperty property = new MQRewardProperty();
+                property.setUserID(AppUtil.getUserId(this));
+                RewardVideoAdHelper.playCenterMoqiAd(false, new MQRewardVideoLoader(this, id, property), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+            } else if (source == 5 && AppPrefs.getLoadAdShow() == 1) {
+                RewardVideoAdHelper.playCenterCachedCsjAd(false, new ADSetRewardCacheVideoAd(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+            } else {
+                continue;
+            }
+            return;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adEvents.dispose();
+        super.onDestroy();
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void initData() {
+        initJoins();
         BindingRecyclerViewAdapter tvAdapter = new TvAndComicAdapter(this);
         tvAdapter.setItemBinding(viewModel.videoBinding);
         tvAdapter.setItems(viewModel.videoItems);
@@ -64,6 +167,10 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
     @Override
     public void initViewObservable() {
         viewModel.playUrlEvent.observe(this, url -> {
+            heldUrl = url;
+            if (binding.llPlayGate.getVisibility() == View.VISIBLE) {
+                return;
+            }
             binding.playerView.setPlayUri(url);
             if (viewModel.skipEntry != null) {
                 binding.playerView.seekTo(viewModel.skipEntry.getProgress_head() * 1000L);

@@ -9,13 +9,17 @@ import com.refert.BR;
 import com.refert.R;
 import com.refert.databinding.ActivitySearchContentVideoBinding;
 import com.ys.resemble.app.ApiClient;
+import com.ys.resemble.app.AppApplication;
 import com.ys.resemble.data.AppRepository;
 import com.ys.resemble.data.local.VideoCollectionDao;
+import com.ys.resemble.entity.AdInfoDetailEntry;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.table.VideoCollectionEntry;
 import com.ys.resemble.ui.homecontent.videodetail.VideoPlayDetailActivity;
+import com.ys.resemble.util.AdDisplayHelper;
 
 import java.util.HashMap;
+import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -66,6 +70,15 @@ public class SearchContentVideoActivity extends BaseActivity<ActivitySearchConte
             viewModel.clearKeywordCommand.execute();
             return true;
         });
+        // The page's ads as it opens: the search feed ad above the lists and the search interstitial.
+        List<AdInfoDetailEntry> ads = AppApplication.adInfo.getAd_position_3();
+        if (ads != null && !ads.isEmpty()) {
+            AdDisplayHelper.showNextSearchFeedAd(this, ads, null, null, null, null, binding.flSearchAd);
+        }
+        ads = AppApplication.adInfo.getAd_position_15();
+        if (ads != null && !ads.isEmpty()) {
+            AdDisplayHelper.showNextSearchInterstitial(this, ads, true);
+        }
     }
 
     @Override
