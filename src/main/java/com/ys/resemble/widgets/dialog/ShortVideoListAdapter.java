@@ -1,12 +1,6 @@
 package com.ys.resemble.widgets.dialog;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
@@ -17,14 +11,11 @@ import java.util.List;
 /**
  * Episodes of a short drama; the checked one is highlighted. Every row is of one shape, 0.
  */
-public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private List<VideoBean> list;
+public class ShortVideoListAdapter extends CheckedRowAdapter<VideoBean> {
     private onItemClickListener listener;
 
     public ShortVideoListAdapter(Context context, List<VideoBean> list, RecommandVideosEntity videosEntity) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_pop_episode);
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {
@@ -33,36 +24,29 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /** Checks the row at position (-1: none) of list and shows list. */
     public void updateCheck(List<VideoBean> list, int position) {
-        this.list = list;
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).setCheck(i == position);
+        check(list, position);
+    }
+
+    @Override
+    CharSequence text(VideoBean item) {
+        return item.getTitle();
+    }
+
+    @Override
+    boolean isChecked(VideoBean item) {
+        return item.isCheck();
+    }
+
+    @Override
+    void setChecked(VideoBean item, boolean checked) {
+        item.setCheck(checked);
+    }
+
+    @Override
+    void onClick(int position) {
+        if (listener != null) {
+            listener.itemClick(position, 0);
         }
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pop_episode, parent, false)) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        VideoBean item = list.get(position);
-        TextView text = (TextView) holder.itemView;
-        text.setText(item.getTitle());
-        text.setSelected(item.isCheck());
-        text.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.itemClick(holder.getAdapterPosition(), 0);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     public interface onItemClickListener {

@@ -1,12 +1,6 @@
 package com.ys.resemble.widgets.dialog;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.refert.R;
 import com.ys.resemble.entity.VideoBean;
@@ -17,14 +11,11 @@ import java.util.List;
  * Variety episodes in the pickers' list, titled by title_desc when present; the checked one is
  * highlighted.
  */
-public class VarietyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private List<VideoBean> list;
+public class VarietyAdapter extends CheckedRowAdapter<VideoBean> {
     private onItemClickListener listener;
 
     public VarietyAdapter(Context context, List<VideoBean> list, String cid) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_pop_episode);
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {
@@ -33,36 +24,29 @@ public class VarietyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /** Checks the row at position (-1: none) of list and shows list. */
     public void refreshData(List<VideoBean> list, int position) {
-        this.list = list;
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).setCheck(i == position);
+        check(list, position);
+    }
+
+    @Override
+    CharSequence text(VideoBean item) {
+        return item.getTitle_desc() == null || item.getTitle_desc().isEmpty() ? item.getTitle() : item.getTitle_desc();
+    }
+
+    @Override
+    boolean isChecked(VideoBean item) {
+        return item.isCheck();
+    }
+
+    @Override
+    void setChecked(VideoBean item, boolean checked) {
+        item.setCheck(checked);
+    }
+
+    @Override
+    void onClick(int position) {
+        if (listener != null) {
+            listener.itemClick(position);
         }
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pop_episode, parent, false)) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        VideoBean item = list.get(position);
-        TextView text = (TextView) holder.itemView;
-        text.setText(item.getTitle_desc() == null || item.getTitle_desc().isEmpty() ? item.getTitle() : item.getTitle_desc());
-        text.setSelected(item.isCheck());
-        text.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.itemClick(holder.getAdapterPosition());
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     public interface onItemClickListener {
