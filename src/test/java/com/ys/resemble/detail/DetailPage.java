@@ -34,8 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /** Opens the detail page on the backend stand-in and taps its texts, as a user does. */
 public abstract class DetailPage {
-    VideoPlayDetailActivity activity;
-    VideoPlayDetailViewModel viewModel;
+    protected VideoPlayDetailActivity activity;
+    protected VideoPlayDetailViewModel viewModel;
 
     @Before
     public void startBackend() throws Exception {
@@ -51,7 +51,7 @@ public abstract class DetailPage {
         BackendServer.stop();
     }
 
-    void open(int id, int position) {
+    protected void open(int id, int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayDetailActivity.class)
                 .putExtra("id", id).putExtra("position", position);
         activity = Robolectric.buildActivity(VideoPlayDetailActivity.class, intent).setup().get();
@@ -63,16 +63,16 @@ public abstract class DetailPage {
         return ((VideoPlayerView) activity.findViewById(R.id.player_view)).getPlayUri();
     }
 
-    Intent started() {
+    protected Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the visible view showing text, in the topmost window that has one. */
-    static void tap(String text) {
+    protected static void tap(String text) {
         View view = find(text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
@@ -88,7 +88,7 @@ public abstract class DetailPage {
     }
 
     @SuppressWarnings("unchecked")
-    static View find(String text) {
+    protected static View find(String text) {
         try {
             Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
             field.setAccessible(true);

@@ -1,6 +1,8 @@
 package com.ys.resemble.data.local;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ys.resemble.entity.table.VideoDownloadEntity;
 
@@ -49,5 +51,31 @@ public class VideoDownloadDao {
     public void deleteHistory(String streamid) {
         AppDatabase.getInstance().getWritableDatabase().delete(AppDatabase.TABLE_VIDEO_DOWNLOAD, "streamid = ?",
                 new String[]{String.valueOf(streamid)});
+    }
+
+    /** Stores a download's row, replacing the row of the same streamid. */
+    public void insertHistory(VideoDownloadEntity entity) {
+        ContentValues values = new ContentValues();
+        values.put("streamid", entity.getStreamid());
+        values.put("id", entity.getId());
+        values.put("collection_id", entity.getCollection_id());
+        values.put("name", entity.getName());
+        values.put("complete_name", entity.getComplete_name());
+        values.put("coverUrl", entity.getCoverUrl());
+        values.put("size", entity.getSize());
+        values.put("complete", entity.getComplete());
+        values.put("vod_token", entity.getVod_token());
+        values.put("cur_time", entity.getCur_time());
+        AppDatabase.getInstance().getWritableDatabase().insertWithOnConflict(AppDatabase.TABLE_VIDEO_DOWNLOAD, null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Marks the row of streamid finished, with the file's size. */
+    public void updateComplete(String streamid, long size) {
+        ContentValues values = new ContentValues();
+        values.put("complete", 1);
+        values.put("size", size);
+        AppDatabase.getInstance().getWritableDatabase().update(AppDatabase.TABLE_VIDEO_DOWNLOAD, values, "streamid = ?",
+                new String[]{streamid});
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import com.google.android.exoplayer2.util.Oooo000;
+import com.google.android.exoplayer2.util.Log;
 import com.od.reflect.JsonTypeToken;
 import com.od.rx.SingleSchedulerUtil;
 import com.ys.resemble.app.ApiClient;
@@ -227,7 +227,7 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
      * rebuilt.
      */
     public void sendDownloadCommand(String url,int type) {
-        Oooo000.OooO0o("devlog","下载url："+url);
+        Log.OooO0o("devlog","下载url："+url);
         OkHttp3Util.get2(url
                 , new OkHttp3Util.OkHttpCallBack() {
                     @Override

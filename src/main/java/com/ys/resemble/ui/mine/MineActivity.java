@@ -23,6 +23,7 @@ public class MineActivity extends Activity {
         findViewById(R.id.tv_mine_feedback).setOnClickListener(v -> startActivity(new Intent(this, FeedbackActivity.class).putExtra("flag", 1)));
         findViewById(R.id.tv_mine_feedback_record).setOnClickListener(v -> startActivity(new Intent(this, FeedbackRecordActivity.class)));
         findViewById(R.id.tv_mine_head).setOnClickListener(v -> startActivity(new Intent(this, UpdateHeadActivity.class)));
+        findViewById(R.id.tv_mine_download).setOnClickListener(v -> startActivity(new Intent(this, DownloadActivity.class)));
         findViewById(R.id.tv_mine_test).setOnClickListener(v -> startActivity(new Intent(this, TestActivity.class)));
     }
 

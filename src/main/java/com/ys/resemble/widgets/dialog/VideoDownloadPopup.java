@@ -34,7 +34,6 @@ import com.ys.resemble.ui.homecontent.videodetail.VideoPlayDetailViewModel;
 import com.ys.resemble.ui.mine.DownloadActivity;
 import com.ys.resemble.util.AppPrefs;
 import com.ys.resemble.util.AppUtil;
-import com.ys.resemble.util.DownloadRewardAdUtil;
 import com.ys.resemble.util.FlyAnimUtil;
 import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
@@ -229,7 +228,7 @@ public class VideoDownloadPopup extends PopupWindow {
         }
         // The row is marked as downloading first. The actual download request starts only after
         // the flying icon reaches tv_download.
-        adapter.setDownloading(dataList, position);
+        adapter.setItemDownloaded(dataList, position);
         FlyAnimUtil flyAnimUtil = new FlyAnimUtil(mContext, rootLayout);
         flyAnimUtil.setStartView(downloadIcon);
         flyAnimUtil.setEndView(tv_download);
@@ -416,7 +415,7 @@ public class VideoDownloadPopup extends PopupWindow {
             public void onClick(View view) {
                 // position is the row last tapped in this popup, as stored by the item click
                 // handler.
-                adapter.cancelDownload(dataList, position);
+                adapter.resetItemDownload(dataList, position);
                 deleteHistoryDialog.dismiss();
                 // The stored history row is removed only after the local server answers the delete
                 // request.
@@ -530,14 +529,14 @@ public class VideoDownloadPopup extends PopupWindow {
             if (AppPrefs.getLoadAdShow() == 1) {
                 // The popup is dismissed and the chosen index stored before the ad plays, so the
                 // next click's rotation continues after this entry. What follows the ad is handed
-                // to DownloadRewardAdUtil with the video id and the row's collection. This popup
+                // to RewardVideoAdHelper with the video id and the row's collection. This popup
                 // does not call checkDownloadStatus on that path.
                 dismiss();
                 //广告显示 进行更新顺序
                 AdNumShowDao.getInstance().updateDownloadIndex(index);
                 ADSetRewardCacheVideoAd cacheVideoAd = new ADSetRewardCacheVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
                 ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, null, cacheVideoAd);
-                DownloadRewardAdUtil.playCachedCsjRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+                com.ys.resemble.util.RewardVideoAdHelper.playCachedCsjRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
             } else {
                 checkDownloadStatus(recommandVideosDetailEntity.getId(), dataList.get(position).getCollection(), dataList.get(position).getId(), position, downloadIcon, recommandVideosDetailEntity);
             }
@@ -555,7 +554,7 @@ public class VideoDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(index);
             GdtRewardVideoLoader gdtRewardVideoLoader = new GdtRewardVideoLoader(context, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, gdtRewardVideoLoader, null, null);
-            DownloadRewardAdUtil.playGdtTableAd(gdtRewardVideoLoader, rootLayout, adInfoDetailEntry, downloadPop, context, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+            com.ys.resemble.util.RewardVideoAdHelper.playGdtTableAd(gdtRewardVideoLoader, rootLayout, adInfoDetailEntry, downloadPop, context, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }
     }
 
@@ -573,7 +572,7 @@ public class VideoDownloadPopup extends PopupWindow {
             property.setUserID(AppUtil.getUserId(BaseApplication.getInstance()));
             MQRewardVideoLoader rewardVideoLoader = new MQRewardVideoLoader(activity, adInfoDetailEntry.getSdk_ad_id(), property);
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, rewardVideoLoader, null);
-            DownloadRewardAdUtil.playMoqiRewardAd(activity, rootLayout, adInfoDetailEntry, downloadPop, rewardVideoLoader, recommandVideosEntity.getId(), dataList.get(position).getCollection());
+            com.ys.resemble.util.RewardVideoAdHelper.playMoqiRewardAd(activity, rootLayout, adInfoDetailEntry, downloadPop, rewardVideoLoader, recommandVideosEntity.getId(), dataList.get(position).getCollection());
         }
     }
 
@@ -588,7 +587,7 @@ public class VideoDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(index);
             RewardVideoAdHelper videoAdHelper = new RewardVideoAdHelper(activity, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, videoAdHelper, null, null, null);
-            DownloadRewardAdUtil.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+            com.ys.resemble.util.RewardVideoAdHelper.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }
     }
 

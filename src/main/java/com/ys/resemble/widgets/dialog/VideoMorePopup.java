@@ -72,10 +72,10 @@ public class VideoMorePopup extends PopupWindow implements View.OnClickListener 
 
         //按当前缩放模式高亮对应选项
         if (playerView.getResizeMode() == 4) {
-            // Mode 4 marks normal, 2 marks fill, 0 marks size16 and 1 marks size4. Any other mode
+            // Mode 4 marks normal, 3 marks fill, 0 marks size16 and 1 marks size4. Any other mode
             // leaves every option in its layout color.
             normalText.setTextColor(context.getResources().getColor(R.color.color_42BD56));
-        } else if (playerView.getResizeMode() == 2) {
+        } else if (playerView.getResizeMode() == 3) {
             fillText.setTextColor(context.getResources().getColor(R.color.color_42BD56));
         } else if (playerView.getResizeMode() == 0) {
             size16Text.setTextColor(context.getResources().getColor(R.color.color_42BD56));

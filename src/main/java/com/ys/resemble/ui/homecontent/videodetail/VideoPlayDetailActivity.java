@@ -14,6 +14,8 @@ import com.ys.resemble.widgets.dialog.ClingDevicePopup;
 import com.ys.resemble.widgets.dialog.EpisodePopupWindow;
 import com.ys.resemble.widgets.dialog.ShortVideoSetNumPopup;
 import com.ys.resemble.widgets.dialog.SkipSettingPopup;
+import com.ys.resemble.widgets.dialog.VarietyDownloadPopup;
+import com.ys.resemble.widgets.dialog.VideoDownloadPopup;
 import com.ys.resemble.widgets.dialog.VarietySetNumPopup;
 import com.ys.resemble.widgets.dialog.VideoLandSelectorPopup;
 
@@ -58,6 +60,7 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
             popup.setClickDeviceInfo(device -> viewModel.castText.set("投屏：" + device.getDetails().OooO0Oo()));
             popup.showAtLocation(binding.getRoot(), Gravity.END, 0, 0);
         });
+        binding.tvVideoDownload.setOnClickListener(v -> showDownloadPopup());
         viewModel.loadDetail(getIntent().getIntExtra("id", 0), getIntent().getIntExtra("position", 0));
     }
 
@@ -105,6 +108,18 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
             new VarietySetNumPopup(this, viewModel.videos, String.valueOf(type), String.valueOf(viewModel.videoId), viewModel.position).showAsDropDown(binding.playerView);
         } else {
             new ShortVideoSetNumPopup(this, viewModel.videos, viewModel.position, viewModel.entity).showAsDropDown(binding.playerView);
+        }
+    }
+
+    /** The download sheet: the movie's, or the episodes' for the other kinds. */
+    private void showDownloadPopup() {
+        if (viewModel.entity == null) {
+            return;
+        }
+        if (viewModel.entity.getType_pid() == 1) {
+            new VideoDownloadPopup(this, this, viewModel.videos, viewModel.entity, viewModel).showAsDropDown(binding.playerView);
+        } else {
+            new VarietyDownloadPopup(this, this, viewModel.videos, String.valueOf(viewModel.entity.getType_pid()), viewModel.position, viewModel.entity, viewModel).showAsDropDown(binding.playerView);
         }
     }
 }

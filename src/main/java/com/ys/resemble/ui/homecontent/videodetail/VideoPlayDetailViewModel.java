@@ -19,6 +19,8 @@ import androidx.databinding.ObservableList;
 import com.od.rx.SingleSchedulerUtil;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
+import com.ys.resemble.app.AppApplication;
+import com.ys.resemble.data.local.VideoDownloadDao;
 import com.ys.resemble.data.local.VideoSkipDao;
 import com.ys.resemble.entity.CommentListVideoEntry;
 import com.ys.resemble.entity.DiscussListEntry;
@@ -27,7 +29,9 @@ import com.ys.resemble.entity.M3U8JsonEntry;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.entity.SpecialListEnntry;
 import com.ys.resemble.entity.VideoBean;
+import com.ys.resemble.entity.table.VideoDownloadEntity;
 import com.ys.resemble.entity.table.VideoSkipEntry;
+import com.ys.resemble.util.OkHttp3Util;
 import com.ys.resemble.event.CommentOperateEvent;
 import com.ys.resemble.event.CommentReplyEvent;
 import com.ys.resemble.event.PlayEpisodeEvent;
@@ -35,6 +39,7 @@ import com.ys.resemble.event.PlayPositionEvent;
 import com.ys.resemble.event.SkipSettingEvent;
 import com.ys.resemble.event.VideoSourceSelectEvent;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +56,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.StringUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import okhttp3.Response;
 
 /**
  * The video detail page: the video, the episode it plays, its collections (seasons), recommended
@@ -283,8 +289,28 @@ public class VideoPlayDetailViewModel extends BaseViewModel {
         });
     }
 
-    /** Filled by the downloads issue. */
+    /** Records the episode as a download of the video and hands its URL to the download engine. */
     public void startDownload(String url, RecommandVideosEntity entity, int index, VideoBean videoBean) {
+        VideoDownloadEntity row = new VideoDownloadEntity();
+        row.setStreamid(url);
+        row.setId(entity.getId());
+        row.setCollection_id(videoBean.getId());
+        row.setName(entity.getVod_name());
+        row.setComplete_name(entity.getVod_name() + " " + videoBean.getTitle());
+        row.setCoverUrl(entity.getCoverUrl());
+        row.setVod_token(videoBean.getVod_token());
+        row.setCur_time(videoBean.getCur_time());
+        VideoDownloadDao.getInstance().insertHistory(row);
+        OkHttp3Util.get2("http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + url + "&type=1", new OkHttp3Util.OkHttpCallBack() {
+            @Override
+            public void onFailure(IOException e) {
+            }
+
+            @Override
+            public void onSuccess(Response response) {
+                response.close();
+            }
+        });
     }
 
     /** The play lines of the playing episode. */
