@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ys.resemble.app.TestAppApplication;
@@ -41,7 +42,8 @@ import java.util.List;
 
 /**
  * The host that ./start runs: the Application, the launcher activity and each activity it starts in turn.
- * Prints the screen it lands on, saves a PNG of it under target/, then taps each text of target/start-args.txt.
+ * Prints the screen it lands on, saves a PNG of it under target/, then taps each text of target/start-args.txt
+ * ("type:TEXT" types TEXT into the first visible text box instead).
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,19 @@ public class HostRunner {
         printScreen();
         for (String text : taps) {
             if (text.isEmpty()) {
+                continue;
+            }
+            if (text.startsWith("type:")) {
+                System.out.println("\n>>> type \"" + text.substring(5) + "\"");
+                EditText box = find(top(), EditText.class);
+                if (box == null) {
+                    System.out.println("(no visible text box)");
+                    continue;
+                }
+                box.setText(text.substring(5));
+                settle();
+                pause();
+                printScreen();
                 continue;
             }
             System.out.println("\n>>> tap \"" + text + "\"");
@@ -153,6 +168,24 @@ public class HostRunner {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T find(View v, Class<T> type) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
