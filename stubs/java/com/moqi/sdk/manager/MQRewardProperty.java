@@ -1,10 +1,7 @@
-// Stand-in for the MoQi ad SDK's reward settings.
+// Stand-in for the MoQi ad SDK's reward settings: nothing to act on, since the stand-in has no reward server.
 package com.moqi.sdk.manager;
 
 public class MQRewardProperty {
-    private String userID;
-
     public void setUserID(String userID) {
-        this.userID = userID;
     }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 /**
  * GET /control?msg=download_info: the tasks as a JSON list (resource, download_status,
- * download_percent, download_size, download_rate, path). GET /control?msg=net_info[&nettype=N]:
+ * download_percent, download_size, download_rate). GET /control?msg=net_info[&nettype=N]:
  * stores and answers the network type. GET /download_control?resource=R&type=T: 1 adds the URL R
  * (or resumes it), 3 resumes, 4 pauses, 5 deletes task and file. Status: 1 waiting, 2 downloading,
  * 3 paused, 4 done, 5 error. One task downloads at a time, throttled so its progress can be seen.
@@ -222,7 +222,6 @@ public class DownloadEngine {
         entry.addProperty("download_percent", task.status == 4 ? 100 : task.total > 0 ? (int) (task.size * 100 / task.total) : 0);
         entry.addProperty("download_size", task.size);
         entry.addProperty("download_rate", task.rate);
-        entry.addProperty("path", task.file.getAbsolutePath());
         return entry;
     }
 

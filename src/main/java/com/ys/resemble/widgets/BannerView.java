@@ -80,8 +80,7 @@ public class BannerView extends ViewFlipper {
     }
 
     /**
-     * One slide: the ad entry and the loader of its source (the others null), then the title, image
-     * and link of a plain slide, and whether it is an ad and an SDK ad.
+     * One slide: the ad entry and the loader of its source (the others null).
      */
     public static class Banner {
         public final AdInfoDetailEntry adInfoDetailEntry;
@@ -89,11 +88,6 @@ public class BannerView extends ViewFlipper {
         public final GdtNativeExpressAd gdtNativeExpressAd;
         public final MQFeedNativeLoader mqFeedNativeLoader;
         public final ADSetFeedAd adSetFeedAd;
-        public final String title;
-        public final String imageUrl;
-        public final String linkUrl;
-        public final boolean isAd;
-        public final boolean isSdkAd;
 
         public Banner(AdInfoDetailEntry adInfoDetailEntry, FeedAdController feedAdController, GdtNativeExpressAd gdtNativeExpressAd,
                       MQFeedNativeLoader mqFeedNativeLoader, ADSetFeedAd adSetFeedAd, String title, String imageUrl, String linkUrl,
@@ -103,11 +97,6 @@ public class BannerView extends ViewFlipper {
             this.gdtNativeExpressAd = gdtNativeExpressAd;
             this.mqFeedNativeLoader = mqFeedNativeLoader;
             this.adSetFeedAd = adSetFeedAd;
-            this.title = title;
-            this.imageUrl = imageUrl;
-            this.linkUrl = linkUrl;
-            this.isAd = isAd;
-            this.isSdkAd = isSdkAd;
         }
     }
 }

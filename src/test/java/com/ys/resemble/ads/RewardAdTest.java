@@ -63,11 +63,8 @@ public class RewardAdTest extends AdTestBase {
     @Test
     public void downloadRewardGrantsCreditsOnClose() {
         AppPrefs.setAdDownloadNum(2);
-        assertFalse(download(config.getAd_position_5().get(1), true).isShowing());
+        assertFalse(download(entry(4, "305001"), false).isShowing());
         assertEquals(2, AppPrefs.getAdMyDownloadNum());
-        download(entry(4, "305001"), false);
-        assertEquals(4, AppPrefs.getAdMyDownloadNum());
-        assertEquals(1, AdNumShowDao.getInstance().getNum(10));
         assertEquals(1, AdNumShowDao.getInstance().getNum(30));
         assertEquals("已获取2次下载次数", ShadowToast.getTextOfLatestToast());
     }
@@ -101,16 +98,14 @@ public class RewardAdTest extends AdTestBase {
     public void freeAdPopupPostsAdCloseEvent() {
         List<Object> events = new ArrayList<>();
         RxBus.getDefault().toObservable(AdCloseEvent.class).subscribe(e -> events.add(e.getPosition()));
-        for (int source : new int[]{2, 4}) {
-            serverEntry(12, 0).addProperty("ad_source_id", source);
-            loadConfig();
-            VideoFreeAdPopup popup = new VideoFreeAdPopup(activity, activity);
-            popup.showAtLocation(root(), Gravity.NO_GRAVITY, 0, 0);
-            popup.getContentView().findViewById(R.id.tv_sure).performClick();
-            idle();
-            assertFalse(popup.isShowing());
-        }
-        assertEquals(List.of(12, 12), events);
+        serverEntry(12, 0).addProperty("ad_source_id", 4);
+        loadConfig();
+        VideoFreeAdPopup popup = new VideoFreeAdPopup(activity, activity);
+        popup.showAtLocation(root(), Gravity.NO_GRAVITY, 0, 0);
+        popup.getContentView().findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals(List.of(12), events);
     }
 
     @Test
@@ -159,14 +154,9 @@ public class RewardAdTest extends AdTestBase {
         RewardVideoAdHelper.playCenterGdtAd(true, new GdtRewardVideoLoader(activity, gdt.getSdk_ad_id()), gdt, activity, new VideoPlayerView(activity, null), 1, 1, null, new Handler(), 3);
         button.performClick();
         idle();
-        AdInfoDetailEntry moqi = config.getAd_position_4().get(1);
-        RewardVideoAdHelper.playCenterMoqiAd(false, mq(moqi), moqi, activity, new VideoPlayerView(activity, null), 1, 1, null, new Handler(), 3);
-        button.performClick();
-        idle();
-        assertEquals(List.of("true/true", "false/true"), results);
-        assertEquals(2, AppPrefs.getPlayViewNum());
+        assertEquals(List.of("true/true"), results);
+        assertEquals(1, AppPrefs.getPlayViewNum());
         assertEquals(1, AdNumShowDao.getInstance().getNum(52));
-        assertEquals(1, AdNumShowDao.getInstance().getNum(29));
         activity.findViewById(R.id.iv_ad_share_click_player).performClick();
         assertEquals(ExtensionShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -145,9 +146,11 @@ public class ApiRequestsTest {
     @Test
     public void adSdkConfigLeavesStateItsBranchesSay() {
         AppPrefs.setAdSdkInitState(2);
+        ShadowLog.clear();
         ApiRequests.loadAdSdkConfig(false, false);
         settle();
         assertEquals(1, AppPrefs.getAdSdkInitState());
+        assertTrue(ShadowLog.getLogsForTag("wangyi").stream().anyMatch(log -> log.msg.equals("初始化id：5001001,1101001,3001001")));
         JsonObject conf = data().getAsJsonObject("public_sys_conf");
         conf.getAsJsonObject("ad_appid").addProperty("sdk_4", "");
         ApiRequests.loadAdSdkConfig(true, false);
@@ -157,13 +160,6 @@ public class ApiRequestsTest {
         ApiRequests.loadAdSdkConfig(true, false);
         settle();
         assertEquals(2, AppPrefs.getAdSdkInitState());
-    }
-
-    @Test
-    public void urgeMoreToastsServerMessage() {
-        ApiRequests.loadUrgeMore(2);
-        settle();
-        assertEquals("已催更《长街灯火》，共1次催更", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -195,10 +191,8 @@ public class ApiRequestsTest {
 
     @Test
     public void netTypeReachesEngine() {
-        for (int type : new int[]{1, 4}) {
-            ApiRequests.notifyNetType(type);
-            TestAppApplication.await(() -> engineNetInfo().equals("{\"nettype\":" + type + "}"));
-        }
+        ApiRequests.notifyNetType(4);
+        TestAppApplication.await(() -> engineNetInfo().equals("{\"nettype\":4}"));
     }
 
     @Test

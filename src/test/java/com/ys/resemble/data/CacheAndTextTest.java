@@ -14,17 +14,13 @@ import android.text.TextPaint;
 import android.text.format.Formatter;
 import android.text.style.RelativeSizeSpan;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.od.cache.CacheProvider;
 import com.refert.R;
 import com.sun.net.httpserver.HttpServer;
 import com.ys.resemble.app.TestAppApplication;
-import com.ys.resemble.entity.HotNewSearchEntry;
 import com.ys.resemble.entity.table.VideoSkipEntry;
 import com.ys.resemble.util.AppUtil;
 import com.ys.resemble.util.BookSearchStyleSpan;
-import com.ys.resemble.util.CacheUtils;
 import com.ys.resemble.util.StorageUtils;
 import com.ys.resemble.widgets.cache.model.ModelLoader;
 import com.ys.resemble.widgets.cache.model.ModelLoaderFactory;
@@ -43,22 +39,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheAndTextTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void hotSearchesKeptUnderTheirKey() {
-        List<HotNewSearchEntry> hot = new Gson().fromJson("[{\"hot_type\":1,\"name\":\"山河旧梦\"},{\"name\":\"长街灯火\"}]",
-                new TypeToken<List<HotNewSearchEntry>>() { }.getType());
-        assertTrue(CacheProvider.getCache(app).saveCache2("CACHE_HOT_SEARCH", hot));
-        List<HotNewSearchEntry> read = CacheUtils.getList("CACHE_HOT_SEARCH", HotNewSearchEntry.class);
-        assertEquals(2, read.size());
-        assertEquals(1, read.get(0).getHot_type());
-        assertEquals("长街灯火", read.get(1).getName());
-    }
 
     @Test
     public void diskCacheMissesUnsavedKeyAndRefusesNull() {

@@ -19,6 +19,7 @@ import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.app.AppApplication;
 import com.ys.resemble.app.TestAppApplication;
+import com.ys.resemble.data.local.AdNumShowDao;
 import com.ys.resemble.data.local.AppDatabase;
 import com.ys.resemble.data.local.VideoDownloadDao;
 import com.ys.resemble.detail.DetailPage;
@@ -145,6 +146,7 @@ public class DownloadTest extends DetailPage {
         tapRow("山河旧梦");
         tap("观看视频");
         waitFor(() -> AppPrefs.getAdMyDownloadNum() == 2);
+        assertEquals(1, AdNumShowDao.getInstance().getNum(10));
         tap("下载");
         tapRow("山河旧梦");
         waitFor(() -> engine().contains("1_1.mp4"));

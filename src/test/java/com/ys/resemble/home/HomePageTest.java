@@ -130,6 +130,7 @@ public class HomePageTest {
     @Test
     public void changeBatchShowsNextBatch() {
         NewVideoSectionViewModel news = (NewVideoSectionViewModel) home.items.get(0);
+        assertEquals("61,63,64", news.videoIds);
         news.loadCommand.execute();
         idle();
         assertEquals("62,65,66", news.videoIds);
@@ -194,6 +195,7 @@ public class HomePageTest {
     @Test
     public void recommendBlockChangeBatchShowsNextBatch() {
         RecommendBlockItem block = (RecommendBlockItem) recommend.items.get(0);
+        assertEquals("61,63,64", block.videoIds);
         block.requestCommand.execute();
         idle();
         assertEquals("62,65,66", block.videoIds);
@@ -222,11 +224,5 @@ public class HomePageTest {
         assertEquals(0, news.videoItems.size());
         assertEquals("", news.videoIds);
         assertNull(new RecommendBlockItem(recommend, entry, "block").videoIds);
-    }
-
-    @Test
-    public void sectionsJoinVideoIdsWithCommas() {
-        assertEquals("61,63,64", ((NewVideoSectionViewModel) home.items.get(0)).videoIds);
-        assertEquals("61,63,64", ((RecommendBlockItem) recommend.items.get(0)).videoIds);
     }
 }

@@ -96,21 +96,15 @@ public class FeedbackTest {
     }
 
     @Test
-    public void noRecordsShowTheEmptyState() throws Exception {
-        FeedbackRecordViewModel vm = records(Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get());
-        waitFor(() -> vm.emptyVisible.get());
-        assertFalse(vm.listVisible.get() || vm.errorVisible.get());
-    }
-
-    @Test
-    public void aFailedLoadShowsTheErrorStateAndRetries() throws Exception {
+    public void aFailedLoadShowsTheErrorStateAndRetriesIntoTheEmptyState() throws Exception {
         BackendServer.stop();
         Activity page = Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get();
         FeedbackRecordViewModel vm = records(page);
         waitFor(() -> vm.errorVisible.get());
         AppPrefs.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
         vm.refreshCommand.execute();
-        waitFor(() -> vm.emptyVisible.get() && !vm.errorVisible.get());
+        waitFor(() -> vm.emptyVisible.get());
+        assertFalse(vm.listVisible.get() || vm.errorVisible.get());
     }
 
     @Test

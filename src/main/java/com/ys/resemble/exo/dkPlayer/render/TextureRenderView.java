@@ -15,7 +15,6 @@ import com.ys.resemble.exo.dkPlayer.player.AbstractPlayer;
  * inside the space given, 5 covers it (the parent crops the overflow).
  */
 public class TextureRenderView extends TextureView implements IRenderView {
-    private AbstractPlayer player;
     private int videoWidth;
     private int videoHeight;
     private int scaleType;
@@ -26,7 +25,6 @@ public class TextureRenderView extends TextureView implements IRenderView {
 
     @Override
     public void attachToPlayer(@NonNull AbstractPlayer player) {
-        this.player = player;
     }
 
     @Override

@@ -24,12 +24,10 @@ public abstract class BaseLoader<T> implements ModelLoader<T> {
     private static final int VALUE_COUNT = 1;
     private static final long MAX_SIZE = 50 * 1024 * 1024;
 
-    protected final Context context;
     protected final File directory;
     protected DiskCache mDiskLruCache;
 
     public BaseLoader(String cacheKey, Context context) {
-        this.context = context;
         this.directory = new File(cacheKey);
         mDiskLruCache = open();
     }

@@ -8,21 +8,17 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 public class zc implements CSJSplashAd {
     public final Bridge bridge;
-    private SplashAdListener listener;
 
     public zc(Bridge bridge) {
         this.bridge = bridge;
     }
 
+    /** Nothing shows this ad; the two members are there for the interface. */
     @Override
     public void setSplashAdListener(SplashAdListener listener) {
-        this.listener = listener;
     }
 
     @Override
     public void showSplashView(ViewGroup container) {
-        if (listener != null) {
-            listener.onSplashAdShow(this);
-        }
     }
 }
