@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -204,7 +204,7 @@ public class HomePageTest {
     }
 
     private static int color(Drawable drawable) {
-        return ((GradientDrawable) drawable).getColor().getDefaultColor();
+        return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
     }
 
     @Test
