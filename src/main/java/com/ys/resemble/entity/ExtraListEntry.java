@@ -1,6 +1,8 @@
 package com.ys.resemble.entity;
 
-public class ExtraListEntry {
+import com.ys.resemble.widgets.dialog.CheckedRowAdapter;
+
+public class ExtraListEntry implements CheckedRowAdapter.Row {
 
     private int id;
     private String extra_name;

@@ -1,9 +1,11 @@
 package com.ys.resemble.entity;
 
+import com.ys.resemble.widgets.dialog.CheckedRowAdapter;
+
 /**
  * One play line of an episode.
  */
-public class M3U8JsonEntry {
+public class M3U8JsonEntry implements CheckedRowAdapter.Row {
 
     private String name;
     private String url;

@@ -1,11 +1,13 @@
 package com.ys.resemble.entity;
 
+import com.ys.resemble.widgets.dialog.CheckedRowAdapter;
+
 import java.util.List;
 
 /**
  * One episode of a video. check, download and completeDownload are list states the popups set.
  */
-public class VideoBean {
+public class VideoBean implements CheckedRowAdapter.Row {
 
     private int id;
     private int collection;

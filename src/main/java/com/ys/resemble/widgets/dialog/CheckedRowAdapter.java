@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * The pickers' lists of one-line rows; the checked row is highlighted. Subclasses give each row's
- * text and check flag, and hand a tapped row to their own listener.
+ * text and hand a tapped row to their own listener.
  */
-public abstract class CheckedRowAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class CheckedRowAdapter<T extends CheckedRowAdapter.Row> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final int layout;
     private List<T> list;
@@ -27,17 +27,13 @@ public abstract class CheckedRowAdapter<T> extends RecyclerView.Adapter<Recycler
 
     abstract CharSequence text(T item);
 
-    abstract boolean isChecked(T item);
-
-    abstract void setChecked(T item, boolean checked);
-
     abstract void onClick(int position);
 
     /** Checks the row at position (-1: none) of list and shows list. */
     void check(List<T> list, int position) {
         this.list = list;
         for (int i = 0; i < list.size(); i++) {
-            setChecked(list.get(i), i == position);
+            list.get(i).setCheck(i == position);
         }
         notifyDataSetChanged();
     }
@@ -54,12 +50,19 @@ public abstract class CheckedRowAdapter<T> extends RecyclerView.Adapter<Recycler
         T item = list.get(position);
         TextView text = (TextView) holder.itemView;
         text.setText(text(item));
-        text.setSelected(isChecked(item));
+        text.setSelected(item.isCheck());
         text.setOnClickListener(v -> onClick(holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    /** A row that can be checked. */
+    public interface Row {
+        boolean isCheck();
+
+        void setCheck(boolean check);
     }
 }

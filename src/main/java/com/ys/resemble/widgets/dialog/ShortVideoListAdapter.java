@@ -33,16 +33,6 @@ public class ShortVideoListAdapter extends CheckedRowAdapter<VideoBean> {
     }
 
     @Override
-    boolean isChecked(VideoBean item) {
-        return item.isCheck();
-    }
-
-    @Override
-    void setChecked(VideoBean item, boolean checked) {
-        item.setCheck(checked);
-    }
-
-    @Override
     void onClick(int position) {
         if (listener != null) {
             listener.itemClick(position, 0);

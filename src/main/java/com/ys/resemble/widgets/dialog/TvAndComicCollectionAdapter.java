@@ -32,16 +32,6 @@ public class TvAndComicCollectionAdapter extends CheckedRowAdapter<ExtraListEntr
     }
 
     @Override
-    boolean isChecked(ExtraListEntry item) {
-        return item.isCheck();
-    }
-
-    @Override
-    void setChecked(ExtraListEntry item, boolean checked) {
-        item.setCheck(checked);
-    }
-
-    @Override
     void onClick(int position) {
         if (listener != null) {
             listener.itemClick(position);

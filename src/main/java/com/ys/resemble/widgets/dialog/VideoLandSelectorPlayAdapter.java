@@ -32,16 +32,6 @@ public class VideoLandSelectorPlayAdapter extends CheckedRowAdapter<M3U8JsonEntr
     }
 
     @Override
-    boolean isChecked(M3U8JsonEntry item) {
-        return item.isCheck();
-    }
-
-    @Override
-    void setChecked(M3U8JsonEntry item, boolean checked) {
-        item.setCheck(checked);
-    }
-
-    @Override
     void onClick(int position) {
         if (listener != null) {
             listener.itemClick(position);
