@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ys.resemble.app.TestAppApplication;
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,14 +46,16 @@ import java.util.List;
 /**
  * The host that ./start runs: the Application, the launcher activity and each activity it starts in turn.
  * Prints the screen it lands on, saves a PNG of it under target/, then taps each text of target/start-args.txt
- * ("type:TEXT" types TEXT into the first visible text box instead).
+ * ("type:TEXT" types TEXT into the first visible text box instead, "seek:ID=N" sets seek bar ID to N and
+ * "back" presses the back key). Activities below the top one are paused and stopped, and resumed when it finishes.
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostRunner {
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -64,7 +69,7 @@ public class HostRunner {
         // Its sdcard holds 16 GB, 6 GB of them free.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 3 << 19, 3 << 19);
-        stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
         settle();
         printScreen();
         for (String text : taps) {
@@ -79,6 +84,24 @@ public class HostRunner {
                     continue;
                 }
                 box.setText(text.substring(5));
+                settle();
+                pause();
+                printScreen();
+                continue;
+            }
+            if (text.startsWith("seek:") || text.equals("back")) {
+                System.out.println("\n>>> " + text);
+                if (text.equals("back")) {
+                    stack.get(stack.size() - 1).get().onBackPressed();
+                } else {
+                    String[] idAndProgress = text.substring(5).split("=");
+                    View bar = find(RuntimeEnvironment.getApplication().getResources().getIdentifier(idAndProgress[0], "id", "com.refert"));
+                    if (!(bar instanceof SeekBar)) {
+                        System.out.println("(no visible seek bar " + idAndProgress[0] + ")");
+                        continue;
+                    }
+                    ((SeekBar) bar).setProgress(Integer.parseInt(idAndProgress[1]));
+                }
                 settle();
                 pause();
                 printScreen();
@@ -114,7 +137,10 @@ public class HostRunner {
         settle();
     }
 
-    /** Runs the main looper and follows the activities started and finished. */
+    /**
+     * Runs the main looper and follows the activities started and finished as the system does: the one below a
+     * started activity is paused and stopped; a finished one is destroyed and the one below it resumed.
+     */
     @SuppressWarnings("unchecked")
     public void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
@@ -123,13 +149,38 @@ public class HostRunner {
             } catch (AssertionError e) {
                 System.out.println("(requests still running)");
             }
-            stack.removeIf(Activity::isFinishing);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            if (next != null) {
+                ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                if (below != null) {
+                    below.pause();
+                }
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                if (below != null) {
+                    below.stop();
+                }
+            }
+            boolean finished = false;
+            for (int j = stack.size() - 1; j >= 0; j--) {
+                ActivityController<? extends Activity> activity = stack.get(j);
+                if (!activity.get().isFinishing()) {
+                    continue;
+                }
+                finished = true;
+                stack.remove(j);
+                if (j == stack.size()) {
+                    activity.pause();
+                    if (j > 0) {
+                        stack.get(j - 1).restart().resume();
+                    }
+                    activity.stop();
+                }
+                activity.destroy();
+            }
+            if (next == null && !finished) {
                 return;
             }
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(cls, next).setup().get());
         }
     }
 
@@ -151,6 +202,17 @@ public class HostRunner {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), text);
             if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View find(int id) throws Exception {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
                 return v;
             }
         }
@@ -195,7 +257,11 @@ public class HostRunner {
     }
 
     private void printScreen() throws Exception {
-        Activity activity = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+        }
+        Activity activity = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
         System.out.println("=== " + (activity == null ? "(no activity)" : activity.getClass().getSimpleName()));
         View root = top();
         if (root == null) {

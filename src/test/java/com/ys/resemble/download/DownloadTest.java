@@ -154,7 +154,7 @@ public class DownloadTest extends DetailPage {
         assertEquals(1, AppPrefs.getAdMyDownloadNum());
     }
 
-    /** An unfinished episode is cancelled from the reopened sheet: the engine's task and the row go. */
+    /** An unfinished episode is cancelled in the sheet it was started from: the engine's task and the row go. */
     @Test
     public void unfinishedDownloadIsCancelled() throws Exception {
         BackendServer.data().addProperty("video_file_size", 1 << 20);
@@ -163,8 +163,6 @@ public class DownloadTest extends DetailPage {
         tap("下载");
         tapRow("第1集");
         waitFor(() -> engine().contains("2_21.mp4"));
-        tap("关闭");
-        tap("下载");
         tapRow("第1集");
         waitFor(() -> find("确定") != null);
         assertTrue(((TextView) find("确定").getRootView().findViewById(R.id.tv_message)).getText().toString().startsWith("该视频已下载"));

@@ -241,9 +241,9 @@ public class CardBanner extends FrameLayout {
 
         @Override
         public void run() {
-            // Runs only with more than one card. The target is always the current item plus one,
-            // with no wrap here. It reposts itself, so one start keeps it going until stop() or a
-            // touch.
+            // Runs only with more than one card. The target is always the current item plus one;
+            // the position listener gets it wrapped to the data count. It reposts itself, so one
+            // start keeps it going until stop() or a touch.
             if (dataCount > 1 && autoPlay) {
                 currentPosition = cardView.getCurrentItem() + 1;
                 if (positionListener != null) {

@@ -236,6 +236,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                         ToastUtils.showShort("你已经下载完该视频");
                     } else {
                         // 下载未完成
+                        downloadedVideos = VideoDownloadDao.getInstance().queryHistory();
                         for (int i = 0; i < downloadedVideos.size(); i++) {
                             // The last history row for this episode sets the stream id. If none
                             // matches, currentStreamId keeps its earlier value.
