@@ -43,10 +43,14 @@ public class AdDisplayHelper {
      * own show counter. An entry whose getNum() is 0 or below has no cap. Otherwise it is shown
      * only while getNum() is above its counter, and the walk moves to the next entry once the cap
      * is reached. The position of the entry actually shown is stored before it is shown. index
-     * must lie inside the list.
+     * must lie inside the list; skipped counts the capped entries passed over so far (0 at first).
      */
     public static void showSearchFeedAd(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, MQFeedNativeLoader mNativeLoader,
-                                        GdtNativeExpressAd mADCardManager, FeedAdController controller, ADSetFeedAd mADWebManager, FrameLayout mFrameLayout) {
+                                        GdtNativeExpressAd mADCardManager, FeedAdController controller, ADSetFeedAd mADWebManager, FrameLayout mFrameLayout, int skipped) {
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry adInfoDetailEntry = adInfoDetailEntryList.get(index);
         // Source 1 is tested with its own if rather than else-if. After it runs, the chain below
         // is still tested, but it cannot match the same id, so one call never shows two ads.
@@ -65,7 +69,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
                 }
             } else {
                 // No cap on this entry: it is shown every time. Its counter is still raised inside
@@ -84,7 +88,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSearchIndex(index);
@@ -100,7 +104,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSearchIndex(index);
@@ -119,7 +123,7 @@ public class AdDisplayHelper {
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+                        showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateSearchIndex(index);
@@ -186,19 +190,23 @@ public class AdDisplayHelper {
         // - 1 is then -1, the test passes, and get(0) throws IndexOutOfBoundsException.
         int index = AdNumShowDao.getInstance().getNum(27);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showSearchFeedAd(mActivity, adInfoDetailEntryList, 0, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+            showSearchFeedAd(mActivity, adInfoDetailEntryList, 0, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, 0);
         } else {
-            showSearchFeedAd(mActivity, adInfoDetailEntryList, index + 1, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout);
+            showSearchFeedAd(mActivity, adInfoDetailEntryList, index + 1, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, 0);
         }
     }
 
     /**
      * 轮播图
      */
-    public static void showRotationBanner(Activity activity, ArrayList<BannerView.Banner> mADWebManagerRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList, int index) {
+    public static void showRotationBanner(Activity activity, ArrayList<BannerView.Banner> mADWebManagerRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, int skipped) {
         // Same ring walk as showSearchFeedAd, but for the rotation banner. Sources 1, 2, 4 and 5
         // are checked against counters 3, 4, 14 and 101, and the rotation position is stored. Each
         // call appends at most one slide to the caller's list and never removes existing ones.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (mAdInfoDetailEntry.getAd_source_id()==1) {
             if (mAdInfoDetailEntry.getNum() > 0) {
@@ -212,7 +220,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index);
+                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
@@ -229,7 +237,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index);
+                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
@@ -245,7 +253,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index);
+                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
@@ -264,7 +272,7 @@ public class AdDisplayHelper {
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index);
+                        showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateRotationIndex(index);
@@ -283,9 +291,9 @@ public class AdDisplayHelper {
         // showNextSearchFeedAd. The list must not be empty.
         int index = AdNumShowDao.getInstance().getNum(22);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, 0);
+            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, 0, 0);
         } else {
-            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index + 1);
+            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index + 1, 0);
         }
     }
 
@@ -507,9 +515,9 @@ public class AdDisplayHelper {
         // 2 entries: stored 0 gives 1, and stored 1 gives 0.
         int index = AdNumShowDao.getInstance().getNum(220);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showDetailShortVideo(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showDetailShortVideo(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showDetailShortVideo(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showDetailShortVideo(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
@@ -521,9 +529,9 @@ public class AdDisplayHelper {
         // continue the same rotation.
         int index = AdNumShowDao.getInstance().getNum(21);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showSplashAdFromSplash(mActivity, adInfoDetailEntryList, 0);
+            showSplashAdFromSplash(mActivity, adInfoDetailEntryList, 0, 0);
         } else {
-            showSplashAdFromSplash(mActivity, adInfoDetailEntryList, index + 1);
+            showSplashAdFromSplash(mActivity, adInfoDetailEntryList, index + 1, 0);
         }
     }
 
@@ -535,18 +543,22 @@ public class AdDisplayHelper {
         // not be empty.
         int index = AdNumShowDao.getInstance().getNum(21);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showSplashAdFromIndex(mActivity, adInfoDetailEntryList, 0);
+            showSplashAdFromIndex(mActivity, adInfoDetailEntryList, 0, 0);
         } else {
-            showSplashAdFromIndex(mActivity, adInfoDetailEntryList, index + 1);
+            showSplashAdFromIndex(mActivity, adInfoDetailEntryList, index + 1, 0);
         }
     }
 
     /**
      * 全屏视频插屏广告展示
      */
-    public static void showDetailShortVideo(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showDetailShortVideo(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Only source 5 can show an ad here. Any other entry just stores its position, so the next
         // showNextDetailShortVideo call starts after it instead of landing on it again.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (mAdInfoDetailEntry.getAd_source_id()==5) {
             if (mAdInfoDetailEntry.getNum() > 0) {
@@ -561,7 +573,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showDetailShortVideo(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showDetailShortVideo(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialDetailShortVideoIndex(index);
@@ -579,18 +591,22 @@ public class AdDisplayHelper {
         // Continues the channel interstitial walk past stored position 160.
         int index = AdNumShowDao.getInstance().getNum(160);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showChannelInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showChannelInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showChannelInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showChannelInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
     /**
      * 分类插屏广告展示
      */
-    public static void showChannelInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showChannelInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Sources 1, 2 and 5 are checked against counters 161, 162 and 163, and every source shows
         // with placement 17. Any other source only stores its position.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         //分类广告id
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
@@ -603,7 +619,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialChannelIndex(index);
@@ -619,7 +635,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialChannelIndex(index);
@@ -635,7 +651,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showChannelInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialChannelIndex(index);
@@ -667,9 +683,9 @@ public class AdDisplayHelper {
         // Continues the rank interstitial walk past stored position 150.
         int index = AdNumShowDao.getInstance().getNum(150);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showRankInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showRankInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showRankInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showRankInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
@@ -680,9 +696,9 @@ public class AdDisplayHelper {
         // Continues the short video interstitial walk past stored position 200.
         int index = AdNumShowDao.getInstance().getNum(200);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showShortVideoInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showShortVideoInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showShortVideoInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showShortVideoInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
@@ -691,7 +707,11 @@ public class AdDisplayHelper {
      * 203 with placement 20. Any other source only stores its position, so the next call moves
      * past it.
      */
-    public static void showShortVideoInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showShortVideoInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (mAdInfoDetailEntry.getAd_source_id() == 5) {
             if (mAdInfoDetailEntry.getNum() > 0) {
@@ -703,7 +723,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showShortVideoInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showShortVideoInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialShortVideoIndex(index);
@@ -717,9 +737,13 @@ public class AdDisplayHelper {
     /**
      * 热榜插屏永展示
      */
-    public static void showRankInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showRankInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Sources 1, 2 and 5 are checked against counters 151, 152 and 153, and all of them show
         // with placement 18. Any other source only stores its position.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         //热榜插屏广告id
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
@@ -732,7 +756,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialRankIndex(index);
@@ -748,7 +772,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialRankIndex(index);
@@ -764,7 +788,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showRankInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialRankIndex(index);
@@ -782,9 +806,9 @@ public class AdDisplayHelper {
         // Continues the home interstitial walk past stored position 70.
         int index = AdNumShowDao.getInstance().getNum(70);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showHomeInterstitialAd(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showHomeInterstitialAd(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
@@ -795,18 +819,22 @@ public class AdDisplayHelper {
         // Continues the mine interstitial walk past stored position 170.
         int index = AdNumShowDao.getInstance().getNum(170);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showMineInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showMineInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showMineInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showMineInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
     /**
      * 我的插屏永展示
      */
-    public static void showMineInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showMineInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Sources 1, 2 and 5 are checked against counters 171, 172 and 173, and all of them show
         // with placement 16. Any other source only stores its position.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         //我的插屏广告id
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
@@ -819,7 +847,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialMineIndex(index);
@@ -835,7 +863,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialMineIndex(index);
@@ -851,7 +879,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showMineInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialMineIndex(index);
@@ -869,18 +897,22 @@ public class AdDisplayHelper {
         // Continues the search interstitial walk past stored position 180.
         int index = AdNumShowDao.getInstance().getNum(180);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showSearchInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd);
+            showSearchInterstitial(mActivity, adInfoDetailEntryList, 0, mCanShowInteractionAd, 0);
         } else {
-            showSearchInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd);
+            showSearchInterstitial(mActivity, adInfoDetailEntryList, index + 1, mCanShowInteractionAd, 0);
         }
     }
 
     /**
      * 搜索插屏永展示
      */
-    public static void showSearchInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showSearchInterstitial(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Sources 1, 2 and 5 are checked against counters 181, 182 and 183, and all of them show
         // with placement 15. Any other source only stores its position.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         //搜索插屏广告id
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
@@ -893,7 +925,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialSearchIndex(index);
@@ -909,7 +941,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialSearchIndex(index);
@@ -925,7 +957,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showSearchInterstitial(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialSearchIndex(index);
@@ -939,10 +971,14 @@ public class AdDisplayHelper {
     /**
      * 门户插屏广告展示
      */
-    public static void showHomeInterstitialAd(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd) {
+    public static void showHomeInterstitialAd(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, boolean mCanShowInteractionAd, int skipped) {
         // Sources 1 and 2 are checked against counters 71 and 72, but source 5 is checked against
         // counter 107. All of them show with placement 9, and any other source only stores its
         // position.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         //门户插屏广告id
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
@@ -955,7 +991,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialHomeIndex(index);
@@ -971,7 +1007,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialHomeIndex(index);
@@ -987,7 +1023,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd);
+                    showHomeInterstitialAd(mActivity, adInfoDetailEntryList, index, mCanShowInteractionAd, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateInterstitialHomeIndex(index);
@@ -1020,11 +1056,15 @@ public class AdDisplayHelper {
     /**
      * 开屏
      */
-    public static void showSplashAdFromIndex(MainActivity activity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index) {
+    public static void showSplashAdFromIndex(MainActivity activity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, int skipped) {
         // Splash pick started from MainActivity. The chosen splash screen opens on top of it, and
         // MainActivity is not finished. Sources 1, 2 and 4 are checked against counters 1, 2 and
         // 28. Source 5 is checked against counter 100 and also needs getLoadAdShow() to be 1. Any
         // other source opens nothing.
+        // Once every entry has been passed over at its cap, nothing is shown.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
             if (mAdInfoDetailEntry.getNum() > 0) {
@@ -1036,7 +1076,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1053,7 +1093,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1069,7 +1109,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromIndex(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1087,7 +1127,7 @@ public class AdDisplayHelper {
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showSplashAdFromIndex(activity, adInfoDetailEntryList, index);
+                        showSplashAdFromIndex(activity, adInfoDetailEntryList, index, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1113,10 +1153,16 @@ public class AdDisplayHelper {
     /**
      * 开屏
      */
-    public static void showSplashAdFromSplash(SplashActivity activity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index) {
+    public static void showSplashAdFromSplash(SplashActivity activity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, int skipped) {
         // Splash pick started from SplashActivity, with the same counters as
         // showSplashAdFromIndex. Every path that ends here finishes SplashActivity, either by
         // opening a splash ad screen or by going to MainActivity.
+        // Once every entry has been passed over at its cap, the splash goes on to MainActivity.
+        if (skipped == adInfoDetailEntryList.size()) {
+            activity.startActivity(MainActivity.class);
+            activity.finish();
+            return;
+        }
         AdInfoDetailEntry mAdInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (mAdInfoDetailEntry.getAd_source_id() == 1) {
             if (mAdInfoDetailEntry.getNum() > 0) {
@@ -1128,7 +1174,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1145,7 +1191,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1161,7 +1207,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index);
+                    showSplashAdFromSplash(activity, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSplashIndex(index);
@@ -1179,7 +1225,7 @@ public class AdDisplayHelper {
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showSplashAdFromSplash(activity, adInfoDetailEntryList, index);
+                        showSplashAdFromSplash(activity, adInfoDetailEntryList, index, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateSplashIndex(index);

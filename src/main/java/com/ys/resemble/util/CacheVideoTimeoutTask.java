@@ -39,7 +39,5 @@ class CacheVideoTimeoutTask implements Runnable {
         if (outer.videoAd != null) {
             outer.videoAd.release();
         }
-        ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(),
-                5, outer.adInfo.getAd_id(), 1 ,outer.reportValue,outer.reportSubValue);
     }
 }

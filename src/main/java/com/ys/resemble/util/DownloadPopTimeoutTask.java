@@ -54,10 +54,6 @@ class DownloadPopTimeoutTask implements Runnable {
         if (null != listener.handler) {
             listener.handler.removeCallbacksAndMessages(null);
         }
-        int adType = listener.adInfo.getAd_type();
-        int sourceId = listener.adInfo.getAd_source_id();
-        int adId = listener.adInfo.getAd_id();
-        ApiRequests.reportAdStatis(6, adType, sourceId, 5, adId, 1, listener.sourceType, listener.sourceId);
     }
 
     /** The CSJ pop's timeout (DownloadPopClickListener2): the same steps, releasing the CSJ helper. */
@@ -90,6 +86,5 @@ class DownloadPopTimeoutTask implements Runnable {
         if (outer.rewardHelper != null) {
             outer.rewardHelper.release();
         }
-        ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 5, outer.adInfo.getAd_id(), 1,outer.reportValue,outer.reportSubValue);
     }
 }

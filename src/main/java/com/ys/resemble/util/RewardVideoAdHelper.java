@@ -1142,6 +1142,8 @@ public class RewardVideoAdHelper {
                 if (gdtRewardVideoLoader != null) {
                     gdtRewardVideoLoader.destroy();
                 }
+                // The failure is reported here, so the armed timeout is dropped.
+                handler.removeCallbacksAndMessages(null);
                 ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), position, adError.getErrorCode(), 0, 0, 0);
                 Log.i("wangyi", "激励视频广告加载失败:" + adError.getErrorMsg());
             }

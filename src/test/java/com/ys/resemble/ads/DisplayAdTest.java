@@ -19,6 +19,7 @@ import com.ys.resemble.ui.homecontent.videosearch.SearchContentVideoActivity;
 import com.ys.resemble.ui.mine.MineActivity;
 import com.ys.resemble.util.AdDisplayHelper;
 import com.ys.resemble.util.AppPrefs;
+import com.ys.resemble.util.gdtads.GdtInterstitialAd;
 import com.ys.resemble.widgets.BannerView;
 
 import org.junit.Test;
@@ -94,6 +95,43 @@ public class DisplayAdTest extends AdTestBase {
         }
         for (int counter : new int[]{4, 14, 101}) {
             assertEquals(1, AdNumShowDao.getInstance().getNum(counter));
+        }
+    }
+
+    /** With every entry of a ring at its cap, the walk ends with nothing shown. */
+    @Test
+    public void ringsWithEveryEntryCappedShowNothing() {
+        AppPrefs.setLoadAdShow(1);
+        for (int i = 0; i < 3; i++) {
+            serverEntry(2, i).addProperty("num", 1);
+        }
+        serverEntry(3, 0).addProperty("num", 1);
+        serverEntry(3, 1).addProperty("num", 1);
+        loadConfig();
+        for (int counter : new int[]{4, 14, 101, 18, 19}) {
+            AdNumShowDao.getInstance().increase(counter);
+        }
+        FrameLayout frame = new FrameLayout(activity);
+        AdDisplayHelper.showNextSearchFeedAd(activity, config.getAd_position_3(), null, null, null, null, frame);
+        ArrayList<BannerView.Banner> slides = new ArrayList<>();
+        AdDisplayHelper.showNextRotationBanner(activity, slides, config.getAd_position_2());
+        idle();
+        assertEquals(0, frame.getChildCount());
+        assertEquals(0, slides.size());
+    }
+
+    /** A GDT interstitial that was closed loads and shows again. */
+    @Test
+    public void gdtInterstitialShowsAgainAfterItClosed() {
+        GdtInterstitialAd ad = new GdtInterstitialAd(activity, entry(2, "809002"), 9);
+        for (int i = 0; i < 2; i++) {
+            ShadowAlertDialog.reset();
+            ad.loadAd();
+            idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("广点通插屏广告", String.valueOf(shadowOf(dialog).getMessage()));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
         }
     }
 

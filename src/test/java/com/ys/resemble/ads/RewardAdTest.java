@@ -16,9 +16,11 @@ import com.ys.resemble.data.local.AdNumShowDao;
 import com.ys.resemble.entity.AdInfoDetailEntry;
 import com.ys.resemble.event.AdCloseEvent;
 import com.ys.resemble.event.AdPlayResultEvent;
+import com.ys.resemble.stub.BackendServer;
 import com.ys.resemble.ui.mine.share.ExtensionShareActivity;
 import com.ys.resemble.util.AppPrefs;
 import com.ys.resemble.util.RewardVideoAdHelper;
+import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.widgets.dialog.ShowAdDownloadPop;
 import com.ys.resemble.widgets.dialog.VideoFreeAdPopup;
@@ -92,6 +94,11 @@ public class RewardAdTest extends AdTestBase {
         }
         assertEquals(2, AppPrefs.getAdMyDownloadNum());
         assertEquals("6/1", lastReport());
+        ShowAdDownloadPop pop = new ShowAdDownloadPop(activity, null, null, null, null);
+        RewardVideoAdHelper.playCachedCsjRewardAd(new ADSetRewardCacheVideoAd(activity, ""), root(), entry(5, ""), pop, activity, 1, 1);
+        pop.getContentView().findViewById(R.id.tv_ad_watch).performClick();
+        wait(10);
+        assertEquals(3, BackendServer.calls("/api/stat/ad").stream().filter(call -> call.get("log_type").getAsInt() == 6).count());
     }
 
     @Test

@@ -39,6 +39,18 @@ public class SplashAdTest extends AdTestBase {
     }
 
     @Test
+    public void everySplashAtItsCapGoesOnToMain() throws Exception {
+        AppPrefs.setLoadAdShow(1);
+        for (int i = 0; i < 4; i++) {
+            serverEntry(1, i).addProperty("num", 1);
+        }
+        for (int counter : new int[]{1, 2, 28, 100}) {
+            AdNumShowDao.getInstance().increase(counter);
+        }
+        assertEquals(Arrays.asList("MainActivity"), launch());
+    }
+
+    @Test
     public void emptyAdIdGoesOnToMainUncounted() throws Exception {
         serverEntry(1, 0).addProperty("sdk_ad_id", "");
         AdNumShowDao.getInstance().updateSplashIndex(3);

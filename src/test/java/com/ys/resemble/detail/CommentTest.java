@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends DetailPage {
-    private static final String LINKED = "剧情解析看这里 https://www.example.com/review/ 写得很细";
+    private static final String LINKED = "剧情解析看这里 https://www.example.com/review/ep2.html 写得很细";
 
     @Test
     public void urlInACommentOpensTheLink() {
@@ -26,7 +26,7 @@ public class CommentTest extends DetailPage {
         TextView content = (TextView) find(LINKED);
         ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, LINKED.length(), ClickableSpan.class);
         spans[0].onClick(content);
-        assertEquals("https://www.example.com/review/", started().getDataString());
+        assertEquals("https://www.example.com/review/ep2.html", started().getDataString());
     }
 
     @Test

@@ -3,9 +3,19 @@ package com.ys.resemble.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.refert.R;
+import com.ys.resemble.widgets.dialog.EpisodePopupWindow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeTest extends DetailPage {
@@ -44,6 +54,19 @@ public class EpisodeTest extends DetailPage {
         tap("倒序");
         tap("20240615期");
         assertTrue(playing().endsWith("/files/202_2023.mp4"));
+    }
+
+    /** The episode picker's own sort reverses a variety list too. */
+    @Test
+    public void episodePickerSortReversesAVarietyList() {
+        open(202, 0);
+        EpisodePopupWindow popup = new EpisodePopupWindow(activity, viewModel, viewModel.entity, viewModel.videos, 0, new ArrayList<>(), viewModel.otherEntity);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        idle();
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_variety_list);
+        String last = ((TextView) list.getChildAt(2)).getText().toString();
+        tap("倒序");
+        assertEquals(last, ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     @Test

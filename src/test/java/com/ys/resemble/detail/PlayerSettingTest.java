@@ -2,16 +2,19 @@ package com.ys.resemble.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.widget.SeekBar;
 
 import com.refert.R;
 import com.ys.resemble.data.local.VideoSkipDao;
+import com.ys.resemble.widgets.dialog.ClingDevicePopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,16 @@ public class PlayerSettingTest extends DetailPage {
         tap("投屏");
         tap("客厅电视");
         assertEquals("投屏：客厅电视", viewModel.castText.get());
+    }
+
+    /** A cast list closed without a device tap, as by a touch outside, hands its listener back. */
+    @Test
+    public void castPickerClosedWithoutAChoiceHandsItsListenerBack() {
+        open(2, 0);
+        ClingDevicePopup popup = new ClingDevicePopup(activity, activity);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.END, 0, 0);
+        idle();
+        popup.dismiss();
+        assertNull(popup.deviceRegistryListener);
     }
 }

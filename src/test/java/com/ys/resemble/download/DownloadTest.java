@@ -1,6 +1,7 @@
 package com.ys.resemble.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,51 @@ public class DownloadTest extends DetailPage {
         assertEquals("未下载", states().get(0));
     }
 
+    /** An episode whose row went after an earlier cancel dialog deletes nothing of the other episode. */
+    @Test
+    public void cancelOfAnEpisodeWithoutARowKeepsTheOthers() throws Exception {
+        BackendServer.data().addProperty("video_file_size", 1 << 20);
+        open(2, 0);
+        for (int i = 0; i < 2; i++) {
+            viewModel.startDownload(viewModel.videos.get(i).getVod_url(), viewModel.entity, i, viewModel.videos.get(i));
+        }
+        waitFor(() -> engine().contains("2_22.mp4"));
+        tap("下载");
+        tapRow("第1集");
+        waitFor(() -> find("取消") != null);
+        tap("取消");
+        VideoDownloadDao.getInstance().deleteHistory(VideoDownloadDao.getInstance().queryHistory().get(1).getStreamid());
+        tapRow("第2集");
+        waitFor(() -> find("确定") != null);
+        tap("确定");
+        Thread.sleep(1000);
+        assertEquals(1, VideoDownloadDao.getInstance().queryHistory().size());
+    }
+
+    /** With every download ad at its cap and no credits, neither sheet plays an ad or downloads. */
+    @Test
+    public void sheetsWithEveryAdCappedPlayNone() throws Exception {
+        serverEntry(0).addProperty("num", 1);
+        serverEntry(1).addProperty("num", 1);
+        AdNumShowDao.getInstance().increase(9);
+        AdNumShowDao.getInstance().increase(10);
+        open(2, 0);
+        AppApplication.adInfo = ApiClient.getApiService().getAdInfo().blockingGet().getResult();
+        tap("下载");
+        tapRow("第1集");
+        assertEquals("未下载", states().get(0));
+        tap("关闭");
+        open(1, 0);
+        tap("下载");
+        tapRow("山河旧梦");
+        assertEquals(List.of("未下载"), states());
+        assertNull(find("观看视频"));
+    }
+
+    private static com.google.gson.JsonObject serverEntry(int index) {
+        return BackendServer.data().getAsJsonObject("ad_info").getAsJsonArray("ad_position_5").get(index).getAsJsonObject();
+    }
+
     /** The manager shows a download's progress, pauses it and resumes it through the engine. */
     @Test
     public void managerPausesAndResumes() {
@@ -260,5 +306,13 @@ public class DownloadTest extends DetailPage {
         AppDatabase.getInstance().getWritableDatabase().delete(AppDatabase.TABLE_VIDEO_DOWNLOAD, null, null);
         tap("下载");
         assertEquals(List.of("未下载", "未下载", "未下载"), states());
+        BackendServer.data().getAsJsonArray("vods").get(0).getAsJsonObject().getAsJsonArray("vod_collection")
+                .add(new com.google.gson.Gson().fromJson("{id:2,collection:2,title:'花絮'}", com.google.gson.JsonObject.class));
+        tap("关闭");
+        store(1, 1, 0);
+        store(1, 2, 0);
+        open(1, 0);
+        tap("下载");
+        assertEquals(List.of("下载中", "下载中"), states());
     }
 }

@@ -224,5 +224,7 @@ public class HomePageTest {
         assertEquals(0, news.videoItems.size());
         assertEquals("", news.videoIds);
         assertNull(new RecommendBlockItem(recommend, entry, "block").videoIds);
+        HomeMultipleEntry noBlocks = new Gson().fromJson("{\"module_id\":1,\"block_list\":[]}", HomeMultipleEntry.class);
+        assertEquals(0, new HotSectionViewModel(home, noBlocks, "hot").hotItems.size());
     }
 }

@@ -82,6 +82,9 @@ public class FeedbackTest {
         Activity page = Robolectric.buildActivity(FeedbackRecordActivity.class, next).setup().get();
         FeedbackRecordViewModel vm = records(page);
         waitFor(() -> vm.listVisible.get());
+        vm.listVisible.set(false);
+        vm.refreshCommand.execute();
+        waitFor(() -> vm.listVisible.get());
         assertEquals(2, vm.items.size());
         FeedbackRecordItemViewModel row = (FeedbackRecordItemViewModel) vm.items.get(1);
         assertEquals("无法播放", row.entry.getType());

@@ -27,9 +27,8 @@ public class HotSectionViewModel extends MultiItemViewModel<HomeContentMultipleL
         super(viewModel);
         this.entry = entry;
         multiType = title;
-        // Requires a non-null, non-empty block list, while a null or empty vod list leaves
-        // hotItems empty.
-        if (entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {
+        // A null or empty block list or vod list leaves hotItems empty.
+        if (entry.getBlock_list() != null && entry.getBlock_list().size() > 0 && entry.getBlock_list().get(0).getVod_list() != null && entry.getBlock_list().get(0).getVod_list().size() > 0) {
             hotItems.clear();
             for (int i = 0; i < entry.getBlock_list().get(0).getVod_list().size(); i++) {
                 // The module id goes in as each item's position, so clicks stamp it into

@@ -233,6 +233,9 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
                     @Override
                     public void onFailure(IOException e) {
                         OooOO0.OooO0Oo("devlog", "get失败：" + e.toString());
+                        // The row already shows the new status, so the list is rebuilt from the
+                        // engine's own state.
+                        handler.post(() -> RxBus.getDefault().post(new DownloadRefreshEvent()));
                     }
 
                     @Override

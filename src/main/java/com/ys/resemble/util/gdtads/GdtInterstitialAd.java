@@ -33,18 +33,18 @@ public class GdtInterstitialAd {
             interstitialAd.destroy();
             interstitialAd = null;
         }
-        if (listener!=null){
-            listener=null;
-        }
 
     }
 
 
     /**
-     * A new UnifiedInterstitialAD is built on every call, and it is shown only from
-     * onRenderSuccess.
+     * A new UnifiedInterstitialAD is built on every call, the previous one destroyed, and it is
+     * shown only from onRenderSuccess.
      */
     public void loadAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new UnifiedInterstitialAD(activity, adInfo.getSdk_ad_id() + "", listener);
         // Video starts muted; policy 1 is passed to the SDK as is.
         VideoOption videoOption = new VideoOption.Builder()

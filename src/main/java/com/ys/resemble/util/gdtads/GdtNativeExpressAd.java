@@ -66,10 +66,13 @@ public class GdtNativeExpressAd {
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
             if (list != null && list.size() > 0) {
-                // Old views are removed so that only one ad view stays in the container when
-                // loading again.
+                // Old views are removed, and the previous ad view destroyed, so that only one ad
+                // view stays in the container when loading again.
                 if (container != null) {
                     container.removeAllViews();
+                }
+                if (adView != null) {
+                    adView.destroy();
                 }
                 adView = list.get(0);
                 container.addView(adView);

@@ -61,8 +61,8 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
         deviceList.setAdapter(deviceAdapter);
 
 
-        // The listener is passed in here. The item click handler is the only place it is passed to
-        // OooOOo0 and then nulled.
+        // The listener is passed in here. The item click handler and the dismiss listener below
+        // pass it to OooOOo0 and then null it.
         com.android.cast.dlna.dmc.OooO0OO.OooO00o.OooOOO0(deviceRegistryListener);
 
         // Network types -1 and 1 show the empty layout straight away instead of the loading
@@ -98,6 +98,14 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
                     }
                     dismiss();
                 }
+            }
+        });
+
+        // A dismissal without a device tap, such as a touch outside, hands the listener back too.
+        setOnDismissListener(() -> {
+            if (deviceRegistryListener != null) {
+                com.android.cast.dlna.dmc.OooO0OO.OooO00o.OooOOo0(deviceRegistryListener);
+                deviceRegistryListener = null;
             }
         });
 

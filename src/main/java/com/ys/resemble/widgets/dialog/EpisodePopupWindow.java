@@ -206,11 +206,16 @@ public class EpisodePopupWindow extends PopupWindow {
                     sortText.setEnabled(true);
                     sortText.setText("倒序");
                 }
-                // The list is reversed in place, so the adapter is notified of the whole data set
-                // and the view jumps back to the top.
+                // The list is reversed in place, so the adapter of the list shown (by videoType,
+                // as below) is notified of the whole data set and the view jumps back to the top.
                 Collections.reverse(videoList);
-                tvComicAdapter.notifyDataSetChanged();
-                listView.scrollToPosition(0);
+                if (videoType == 1 || videoType == 2 || videoType == 4) {
+                    tvComicAdapter.notifyDataSetChanged();
+                    listView.scrollToPosition(0);
+                } else {
+                    varietyAdapter.notifyDataSetChanged();
+                    varietyListView.scrollToPosition(0);
+                }
             }
         });
         inflate.findViewById(R.id.ll_collection_sort).setOnClickListener(new View.OnClickListener() {
@@ -351,16 +356,21 @@ public class EpisodePopupWindow extends PopupWindow {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the loading dialog is closed and the shown episodes stay as they
-                // were.
+                // On failure the loading dialog is closed, the shown episodes stay as they were,
+                // and the selection goes back to the collection they belong to.
                 viewModel.dismissDialog();
-
+                for (int i = 0; i < viewModel.extraList.size(); i++) {
+                    if (viewModel.extraList.get(i).getId() == viewModel.collectionVideoId) {
+                        viewModel.selectCollection(i);
+                        collectionAdapter.refreshData(viewModel.extraList, i);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(BaseResponse<RecommandVideosEntity> recommandVideosEntityBaseResponse) {
+                viewModel.dismissDialog();
                 if (recommandVideosEntityBaseResponse.getResult() != null) {
-                    viewModel.dismissDialog();
                     // The episodes are refreshed before selectCollection and
                     // collectionDetailEvent, so observers see the new list.
                     refreshEpisodes(recommandVideosEntityBaseResponse.getResult());

@@ -217,9 +217,9 @@ public class VarietyDownloadPopup extends PopupWindow {
                             // flag is ignored and the ad is always shown. Any other mode lets a
                             // zero flag skip the ad and go straight to the download request.
                             if (AppPrefs.getAdReward() == 1) {
-                                showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, false);
+                                showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, false, 0);
                             } else {
-                                showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, true);
+                                showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex, true, 0);
                             }
                         } else {
                             // 仍有免广告下载次数
@@ -237,9 +237,11 @@ public class VarietyDownloadPopup extends PopupWindow {
                     } else {
                         // 下载未完成
                         downloadedVideos = VideoDownloadDao.getInstance().queryHistory();
+                        currentStreamId = "";
+                        downloadPercent = "";
                         for (int i = 0; i < downloadedVideos.size(); i++) {
                             // The last history row for this episode sets the stream id. If none
-                            // matches, currentStreamId keeps its earlier value.
+                            // matches, currentStreamId stays empty.
                             if (videoList.get(position).getId() == downloadedVideos.get(i).getCollection_id()) {
                                 currentStreamId = downloadedVideos.get(i).getStreamid();
                             }
@@ -496,13 +498,17 @@ public class VarietyDownloadPopup extends PopupWindow {
      * 按广告列表顺序选择并展示下载广告
      */
     public void showAdByPriority(List<AdInfoDetailEntry> tableAdList, Context context, Activity mActivity, RecommandVideosEntity
-            entity, int position, TextView tvDownload, int tableAdShowIndex, boolean isCheckNewUser) {
+            entity, int position, TextView tvDownload, int tableAdShowIndex, boolean isCheckNewUser, int skipped) {
 
         // tableAdShowIndex must lie in 0..size-1 of tableAdList. An entry with num > 0 is capped:
         // once its stored counter reaches num, the next entry is tried, wrapping past the end to
         // 0. For example, with num 3, a counter of 2 shows the ad and a counter of 3 moves on. An
         // entry with num 0 or less is always shown. Any source id other than 1, 2, 4 or 5 ends
-        // here with neither an ad nor a download.
+        // here with neither an ad nor a download, and so does a walk that has passed over every
+        // entry at its cap (skipped counts them).
+        if (skipped == tableAdList.size()) {
+            return;
+        }
         AdInfoDetailEntry item = tableAdList.get(tableAdShowIndex);
         if (item.getAd_source_id() == 1) { // 穿山甲
             if (item.getNum() > 0) {
@@ -510,7 +516,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                     showCsjDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
                 } else {
                     tableAdShowIndex++;
-                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser);
+                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser, skipped + 1);
                 }
             } else {
                 showCsjDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
@@ -521,7 +527,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                     showGdtDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
                 } else {
                     tableAdShowIndex++;
-                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser);
+                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser, skipped + 1);
                 }
             } else {
                 showGdtDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
@@ -533,7 +539,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                     showMqDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
                 } else {
                     tableAdShowIndex++;
-                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser);
+                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser, skipped + 1);
                 }
             } else {
                 showMqDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
@@ -545,7 +551,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                     showAdSetDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
                 } else {
                     tableAdShowIndex++;
-                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser);
+                    showAdByPriority(tableAdList, context, mActivity, entity, position, tvDownload, tableAdShowIndex == tableAdList.size() ? 0 : tableAdShowIndex, isCheckNewUser, skipped + 1);
                 }
             } else {
                 showAdSetDownloadAd(context, mActivity, item, tableAdShowIndex, entity, position, tvDownload, isCheckNewUser);
@@ -612,7 +618,7 @@ public class VarietyDownloadPopup extends PopupWindow {
      */
     public void showDownloadProgressDialog(final Context context, List<DownloadInfoEntry> downloadInfos) {
         // If several entries share the resource, the last one wins. If none matches,
-        // downloadPercent keeps whatever value it held from an earlier run.
+        // downloadPercent stays empty, as the tap left it.
         for (int i = 0; i < downloadInfos.size(); i++) {
             if (currentStreamId.equals(downloadInfos.get(i).getResource())) {
                 downloadPercent = "" + downloadInfos.get(i).getDownload_percent();
@@ -653,8 +659,8 @@ public class VarietyDownloadPopup extends PopupWindow {
                 adapter.resetItemDownload(videoList, clickedPosition); // 该位置可下载
                 downloadDialog.dismiss();
 
-                // The stream id may be left over from an earlier click. When it is empty, only the
-                // item state is reset and no record is deleted.
+                // The stream id is empty when the episode has no history row: only the item state
+                // is reset and no record is deleted.
                 if (!StringUtils.isEmpty(currentStreamId)) {
                     // 删除下载记录
                     deleteDownloadRecord(currentStreamId);

@@ -96,16 +96,14 @@ public class VideoDownloadPopup extends PopupWindow {
                 if (historyList.get(i).getId() == recommandVideosEntity.getId()) {
                     for (int j = 0; j < recommandVideosEntityList.size(); j++) {
                         // For each history row of this video, the episode whose id equals its
-                        // collection_id is marked and every other episode is unmarked. A complete
-                        // value of 1 sets percentFull, which then applies to the whole popup.
+                        // collection_id is marked. A complete value of 1 sets percentFull, which
+                        // then applies to the whole popup.
                         if (recommandVideosEntityList.get(j).getId() == historyList.get(i).getCollection_id()) {
                             recommandVideosEntityList.get(j).setDownload(true);
                             if (historyList.get(i).getComplete() == 1) {
                                 percentFull = true;
                                 recommandVideosEntityList.get(j).setCompleteDownload(true);
                             }
-                        } else {
-                            recommandVideosEntityList.get(j).setDownload(false);
                         }
                     }
                 }
@@ -167,11 +165,11 @@ public class VideoDownloadPopup extends PopupWindow {
                             if (AppPrefs.getAdReward() == 1) {
                                 dispatchAdByIndex(adInfoDetailEntryList, context, activity,
                                         recommandVideosEntity, position, downloadIcon, index,
-                                        false);
+                                        false, 0);
                             } else {
                                 dispatchAdByIndex(adInfoDetailEntryList, context, activity,
                                         recommandVideosEntity, position, downloadIcon, index,
-                                        true);
+                                        true, 0);
                             }
                         } else {
                             checkDownloadStatus(recommandVideosEntity.getId(), dataList.get(position).getCollection(), dataList.get(position).getId(), position, downloadIcon, recommandVideosEntity);
@@ -440,7 +438,11 @@ public class VideoDownloadPopup extends PopupWindow {
      */
     public void dispatchAdByIndex(List<AdInfoDetailEntry> adInfoDetailEntryList, Context context, Activity activity,
                                   RecommandVideosEntity recommandVideosDetailEntity, int position,
-                                  TextView downloadIcon, int index, boolean isReplay) {
+                                  TextView downloadIcon, int index, boolean isReplay, int skipped) {
+        // skipped counts the entries passed over at their caps; once all were, no ad is played.
+        if (skipped == adInfoDetailEntryList.size()) {
+            return;
+        }
         AdInfoDetailEntry adInfoDetailEntry = adInfoDetailEntryList.get(index);
         if (adInfoDetailEntry.getAd_source_id() == 1) {//穿山甲广告
             // An entry with a positive num is capped. Once its shown counter is no longer below
@@ -456,7 +458,7 @@ public class VideoDownloadPopup extends PopupWindow {
                         later = 0;
                     }
                     dispatchAdByIndex(adInfoDetailEntryList, context, activity,
-                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay);
+                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay, skipped + 1);
                 }
             } else {
                 showCsjRewardAd(context, activity, adInfoDetailEntry, index,
@@ -473,7 +475,7 @@ public class VideoDownloadPopup extends PopupWindow {
                         later = 0;
                     }
                     dispatchAdByIndex(adInfoDetailEntryList, context, activity,
-                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay);
+                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay, skipped + 1);
                 }
             } else {
                 showGdtRewardAd(context, activity, adInfoDetailEntry, index,
@@ -490,7 +492,7 @@ public class VideoDownloadPopup extends PopupWindow {
                         later = 0;
                     }
                     dispatchAdByIndex(adInfoDetailEntryList, context, activity,
-                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay);
+                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay, skipped + 1);
                 }
             } else {
                 showMoqiRewardAd(context, activity, adInfoDetailEntry, index,
@@ -507,7 +509,7 @@ public class VideoDownloadPopup extends PopupWindow {
                         later = 0;
                     }
                     dispatchAdByIndex(adInfoDetailEntryList, context, activity,
-                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay);
+                            recommandVideosDetailEntity, position, downloadIcon, later, isReplay, skipped + 1);
                 }
             } else {
                 showCacheRewardAd(context, activity, adInfoDetailEntry, index,

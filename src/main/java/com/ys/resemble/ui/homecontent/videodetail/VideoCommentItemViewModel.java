@@ -75,7 +75,7 @@ public class VideoCommentItemViewModel extends ItemViewModel<VideoPlayDetailView
         String content = entry.getContent();
         // If StringUtils.isEmpty accepts the content, contentSpanned stays null.
         if (!StringUtils.isEmpty(content)) {
-            String regex = "(http://|https://).+./";
+            String regex = "(http://|https://)[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(content);
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
@@ -94,7 +94,7 @@ public class VideoCommentItemViewModel extends ItemViewModel<VideoPlayDetailView
             };
             if (m.find()) {
                 linkUrl = m.group();
-                builder.setSpan(clickableSpan, content.indexOf("http"), content.lastIndexOf("/") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(clickableSpan, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentSpanned.set(builder);
             } else {
                 contentSpanned.set(builder);

@@ -72,9 +72,8 @@ public class FeedbackRecordItemViewModel extends MultiItemViewModel<FeedbackReco
                         ds.setUnderlineText(false);
                     }
                 };
-                // The span runs from the first '#' to the end of the text. In "Try #FAQ# now" it
-                // covers "#FAQ# now", not just "#FAQ#".
-                spStr1.setSpan(clickableSpan, reply_content.indexOf("#"), reply_content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span covers the match, so in "Try #FAQ# now" it covers "#FAQ#".
+                spStr1.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 content.set(spStr1);
             } else {
                 content.set(spStr1);

@@ -127,6 +127,7 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
                                 emptyVisible.set(false);
                                 errorVisible.set(false);
                                 listVisible.set(true);
+                                items.clear();
                                 addRecords(response.getResult());
                             } else {
                                 emptyVisible.set(true);

@@ -9,6 +9,7 @@ import com.od.cache.CacheUtils;
 import com.od.cache.DiskCache;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -32,9 +33,11 @@ public class ImageCacheLoader<D> extends BaseLoader<Bitmap> {
         try {
             DiskCache.Snapshot snapShot = mDiskLruCache.get(getKey(key));
             if (snapShot != null) {
-                // Reads only stream 0 of the entry and decodes on the calling thread. Returns null
-                // on a miss or an IOException.
-                return BitmapFactory.decodeStream(snapShot.getInputStream(0));
+                // Reads only stream 0 of the entry and decodes on the calling thread, then closes
+                // it. Returns null on a miss or an IOException.
+                try (InputStream in = snapShot.getInputStream(0)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

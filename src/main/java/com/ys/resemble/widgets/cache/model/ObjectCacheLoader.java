@@ -53,8 +53,9 @@ public class ObjectCacheLoader<D> extends BaseLoader<Object> {
     @Override
     public boolean saveCache(String key, Object value) {
         Checks.checkNotNull(key, "key can't be null");
+        DiskCache.Editor editor = null;
         try {
-            DiskCache.Editor editor = mDiskLruCache.edit(getKey(key));
+            editor = mDiskLruCache.edit(getKey(key));
             // Commits only if writing succeeded, otherwise aborts. flush runs either way; true
             // means no exception occurred, not that value was stored.
             if (CacheUtils.writeObject(editor.newOutputStream(0), value)) {
@@ -66,6 +67,13 @@ public class ObjectCacheLoader<D> extends BaseLoader<Object> {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // An editor left open would lock the entry against every later save.
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
