@@ -44,7 +44,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
             return convertView;
         }
         TextView selectedObject = (TextView) convertView.findViewById(R.id.textview);
-        selectedObject.setText(device.getDetails().OooO0Oo());
+        selectedObject.setText(device.getDetails().getFriendlyName());
         ImageView ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
         if(layoutType == 1){
             ivIcon.setBackgroundResource(R.drawable.ic_video_lelink_device);

@@ -27,7 +27,7 @@ public class DataSourceProvider implements DataSourceListener {
                 8000, 8000, true);
         // With null headers the factory gets no extra request properties.
         if (headers != null) {
-            dataSourceFactory.getDefaultRequestProperties().OooO0o0(headers);
+            dataSourceFactory.getDefaultRequestProperties().set(headers);
         }
         return dataSourceFactory;
     }

@@ -15,8 +15,7 @@ public class ToastUtils {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    /** The long toast, known here only by this name. */
-    public static void OooO0Oo(String text) {
+    public static void showLong(String text) {
         show(text, Toast.LENGTH_LONG);
     }
 

@@ -30,7 +30,7 @@ import com.ys.resemble.widgets.BannerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.utils.OooOO0;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Desc: 广告工具类
@@ -447,7 +447,7 @@ public class AdDisplayHelper {
 
             @Override
             public void onAdCached(MQNativeAd adCached) {
-                OooOO0.OooO0Oo("AdLog", "信息流广告缓存成功");
+                KLog.e("AdLog", "信息流广告缓存成功");
                 final View adView = adCached.getADView();
                 // Clearing before adding leaves exactly one ad view, the newly cached one, in the
                 // container.
@@ -470,7 +470,7 @@ public class AdDisplayHelper {
             public void onAdClick() {
                 //点击
                 ApiRequests.reportAdStatis(3, mAdInfoDetailEntry.getAd_type(), mAdInfoDetailEntry.getAd_source_id(), 3, mAdInfoDetailEntry.getAd_id(), 1, 0,0);
-                OooOO0.OooO0Oo("AdLog", "信息流广告-被点击");
+                KLog.e("AdLog", "信息流广告-被点击");
             }
 
             @Override
@@ -485,7 +485,7 @@ public class AdDisplayHelper {
             public void onAdShow() {
                 //展示
                 ApiRequests.reportAdStatis(2, mAdInfoDetailEntry.getAd_type(), mAdInfoDetailEntry.getAd_source_id(), 3, mAdInfoDetailEntry.getAd_id(), 1, 0,0);
-                OooOO0.OooO0Oo("AdLog", "信息流广告-展示");
+                KLog.e("AdLog", "信息流广告-展示");
             }
 
             @Override

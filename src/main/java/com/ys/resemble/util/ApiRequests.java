@@ -26,9 +26,9 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import me.goldze.mvvmhabit.utils.OooO0OO;
-import me.goldze.mvvmhabit.utils.OooOO0;
+import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.TimeUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -237,12 +237,12 @@ public class ApiRequests {
         OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
-                OooOO0.OooO0Oo("zhangsan", "get\u5931\u8d25\uff1a" + e.toString());
+                KLog.e("zhangsan", "get\u5931\u8d25\uff1a" + e.toString());
             }
 
             @Override
             public void onSuccess(Response response) {
-                OooOO0.OooO0Oo("zhangsan", "get\u6210\u529f\uff1a");
+                KLog.e("zhangsan", "get\u6210\u529f\uff1a");
             }
         });
     }
@@ -297,7 +297,7 @@ public class ApiRequests {
                                     if (!StringUtils.isEmpty(response.getResult().getUser_info().getCreate_time())) {
                                         AppPrefs.setCreateTime(response.getResult().getUser_info().getCreate_time());
                                         try {
-                                            long time = OooO0OO.OooO00o(response.getResult().getUser_info().getCreate_time());
+                                            long time = TimeUtils.string2Millis(response.getResult().getUser_info().getCreate_time());
                                             long curTime = System.currentTimeMillis();
                                             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day,
                                             // measured against the device clock.
@@ -316,7 +316,7 @@ public class ApiRequests {
                                 // flag. It only ever sets 1, never back to 0. A parse failure
                                 // leaves the flag unchanged.
                                 try {
-                                    long time = OooO0OO.OooO00o(response.getResult().getUser_info().getCreate_time());
+                                    long time = TimeUtils.string2Millis(response.getResult().getUser_info().getCreate_time());
                                     long curTime = System.currentTimeMillis();
                                     if (curTime - time > 24 * 60 * 60 * 1000) {//如果是老用户
                                         AppPrefs.setOldUser(1);
@@ -390,7 +390,7 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        OooOO0.OooO0Oo("zhangsan", "\u9519\u8bef\u4e3a\uff1a" + throwable.toString());
+                        KLog.e("zhangsan", "\u9519\u8bef\u4e3a\uff1a" + throwable.toString());
                     }
                 });
     }

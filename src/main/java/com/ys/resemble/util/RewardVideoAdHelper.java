@@ -31,6 +31,8 @@ import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 import com.ys.resemble.widgets.dialog.AdLoadingDialog;
 import com.ys.resemble.widgets.dialog.ShowAdDownloadPop;
 
+import me.goldze.mvvmhabit.utils.KLog;
+
 /**
  * 激励视频
  */
@@ -196,7 +198,7 @@ public class RewardVideoAdHelper {
                 // Every report in the download flows passes 5 as the fourth argument, plus tabId
                 // and index.
                 ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 5, code, 0, tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "Callback --> onError: " + code);
+                KLog.d("wangyi", "Callback --> onError: " + code);
             }
 
 
@@ -338,7 +340,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onAdShow() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0Oo("wangyi", "onAdShow");
+                KLog.e("wangyi", "onAdShow");
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
             }
 
@@ -414,7 +416,7 @@ public class RewardVideoAdHelper {
                 }
 
                 ApiRequests.reportAdStatis(1, entry.getAd_type(), entry.getAd_source_id(), 5, code, 0, tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "Callback --> onError: " + code);
+                KLog.d("wangyi", "Callback --> onError: " + code);
             }
 
 
@@ -509,7 +511,7 @@ public class RewardVideoAdHelper {
             @Override
             public void onADLoad() {
                 // onADLoad only logs here. The flow reacts to onVideoCached.
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi","onVideoCached：视频缓存完成");
+                KLog.d("wangyi","onVideoCached：视频缓存完成");
             }
 
             @Override
@@ -526,24 +528,24 @@ public class RewardVideoAdHelper {
                     adDownloadPop.dismiss();
                 }
                 ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
             public void onAdShow() {
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
 
             @Override
             public void onAdClick() {
                 ApiRequests.reportAdStatis(3, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onAdClick：广告点击");
+                KLog.d("wangyi", "onAdClick：广告点击");
             }
 
             @Override
@@ -557,7 +559,7 @@ public class RewardVideoAdHelper {
                 }
                 AdNumShowDao.getInstance().updateDownloadThirdNum(AdNumShowDao.getInstance().getNum(30)+1);
                 ApiRequests.reportAdStatis(5, entry.getAd_type(), entry.getAd_source_id(), 5, entry.getAd_id(), 1,tabId,index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onAdClose：广告关闭");
+                KLog.d("wangyi", "onAdClose：广告关闭");
             }
 
             @Override
@@ -626,7 +628,7 @@ public class RewardVideoAdHelper {
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
                 else
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 4, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
@@ -649,7 +651,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onADClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 // On close: PlayViewNum goes up by one, FirstEnterDay is set to 1 and AdLookTime
                 // reset to 0, and both AdPlayResultEvent(true) and PlayCenterRefreshEvent are
                 // posted. The per-source counter differs: getNum(52) for the play center,
@@ -676,7 +678,7 @@ public class RewardVideoAdHelper {
                     ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
                 else
                     ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 4, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
@@ -700,7 +702,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
         // Each play-center method looks up the same two view ids in the activity, and
@@ -868,7 +870,7 @@ public class RewardVideoAdHelper {
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
                 else
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 4, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
@@ -882,7 +884,7 @@ public class RewardVideoAdHelper {
                     ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
                 else
                     ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 4, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
@@ -891,12 +893,12 @@ public class RewardVideoAdHelper {
                     ApiRequests.reportAdStatis(3, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
                 else
                     ApiRequests.reportAdStatis(3, entry.getAd_type(), entry.getAd_source_id(), 4, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告被点击");
+                KLog.d("wangyi", "激励视频广告被点击");
             }
 
             @Override
             public void onAdClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 AppPrefs.setPlayViewNum(AppPrefs.getPlayViewNum() + 1);
                 me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new AdPlayResultEvent(isPlayCenter,true));
                 me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PlayCenterRefreshEvent());
@@ -935,12 +937,12 @@ public class RewardVideoAdHelper {
             public void onVideoCached(String oaid) {
                 // Sets videoCached without closing the dialog or showing the ad.
                 videoCached[0] = true;
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告加载完成");
+                KLog.d("wangyi", "激励视频广告加载完成");
             }
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
         activity.findViewById(R.id.iv_ad_click_player).setOnClickListener(
@@ -1103,7 +1105,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onADClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 if (gdtRewardVideoLoader != null) {
                     gdtRewardVideoLoader.destroy();
                 }
@@ -1115,7 +1117,7 @@ public class RewardVideoAdHelper {
             @Override
             public void onAdShow() {
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
@@ -1130,7 +1132,7 @@ public class RewardVideoAdHelper {
                     }
                 }
                 ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
@@ -1150,7 +1152,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
 
@@ -1210,7 +1212,7 @@ public class RewardVideoAdHelper {
                     rewardVideoLoader.showAD(activity);
                 }
                 ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
@@ -1221,18 +1223,18 @@ public class RewardVideoAdHelper {
             @Override
             public void onAdShow() {
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
             public void onAdClick() {
                 ApiRequests.reportAdStatis(3, entry.getAd_type(), entry.getAd_source_id(), position, entry.getAd_id(), 1, 0, 0);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告被点击");
+                KLog.d("wangyi", "激励视频广告被点击");
             }
 
             @Override
             public void onAdClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 if (rewardVideoLoader != null) {
                     rewardVideoLoader.onDestroy();
                 }
@@ -1258,12 +1260,12 @@ public class RewardVideoAdHelper {
             public void onVideoCached(String oaid) {
                 // Sets the flag without showing. In this flow only onADLoad shows the ad.
                 videoCached[0] = true;
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告加载完成");
+                KLog.d("wangyi", "激励视频广告加载完成");
             }
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
         if (videoCached[0]) {
@@ -1420,7 +1422,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onADClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 AdNumShowDao.getInstance().updateUpdateTdNum(AdNumShowDao.getInstance().getNum(16)+1);
                 if (gdtRewardVideoLoader != null) {
                     gdtRewardVideoLoader.destroy();
@@ -1436,7 +1438,7 @@ public class RewardVideoAdHelper {
             @Override
             public void onAdShow() {
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 10, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
@@ -1452,7 +1454,7 @@ public class RewardVideoAdHelper {
                     }
                 }
                 ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 10, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
@@ -1470,7 +1472,7 @@ public class RewardVideoAdHelper {
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
 
@@ -1580,7 +1582,7 @@ public class RewardVideoAdHelper {
                 // onADLoad only sets the flag here. The ad is shown from onVideoCached when the
                 // dialog is up.
                 videoCached[0] = true;
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告加载完成");
+                KLog.d("wangyi", "激励视频广告加载完成");
             }
 
             @Override
@@ -1591,18 +1593,18 @@ public class RewardVideoAdHelper {
             @Override
             public void onAdShow() {
                 ApiRequests.reportAdStatis(2, entry.getAd_type(), entry.getAd_source_id(), 10, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告展示");
+                KLog.d("wangyi", "激励视频广告展示");
             }
 
             @Override
             public void onAdClick() {
                 ApiRequests.reportAdStatis(3, entry.getAd_type(), entry.getAd_source_id(), 10, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告被点击");
+                KLog.d("wangyi", "激励视频广告被点击");
             }
 
             @Override
             public void onAdClose() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告关闭");
+                KLog.d("wangyi", "激励视频广告关闭");
                 if (rewardVideoLoader != null) {
                     rewardVideoLoader.onDestroy();
                 }
@@ -1634,12 +1636,12 @@ public class RewardVideoAdHelper {
                     rewardVideoLoader.showAD(activity);
                 }
                 ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 10, entry.getAd_id(), 1, tabId, index);
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "激励视频广告收到数据");
+                KLog.d("wangyi", "激励视频广告收到数据");
             }
 
             @Override
             public void onVideoComplete() {
-                me.goldze.mvvmhabit.utils.OooOO0.OooO0OO("wangyi", "onVideoComplete：视频播放完成 ");
+                KLog.d("wangyi", "onVideoComplete：视频播放完成 ");
             }
         });
         clickView.setOnClickListener(new RewardVideoClickListener(popupWindow, videoCached, rewardVideoLoader, activity, popupShow, invalidVideo, adLoadingDialog, handler, entry, tabId, index));

@@ -9,8 +9,8 @@ public interface HttpDataSource extends DataSource {
     final class RequestProperties {
         private final Map<String, String> properties = new HashMap<>();
 
-        /** Sets these headers, replacing earlier values of the same names (ExoPlayer's set(Map)). */
-        public synchronized void OooO0o0(Map<String, String> map) {
+        /** Sets these headers, replacing earlier values of the same names. */
+        public synchronized void set(Map<String, String> map) {
             properties.putAll(map);
         }
 

@@ -1,10 +1,10 @@
-// Stand-in for ExoPlayer's Log (not served here), known by its obfuscated member name.
+// Stand-in for ExoPlayer's Log (not served here).
 package com.google.android.exoplayer2.util;
 
 public final class Log {
 
     /** A debug line. */
-    public static void OooO0o(String tag, String message) {
+    public static void d(String tag, String message) {
         android.util.Log.d(tag, message);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cling's DeviceDetails (not served here), known by its obfuscated member name.
+// Stand-in for Cling's DeviceDetails (not served here).
 package org.fourthline.cling.model.meta;
 
 public class DeviceDetails {
@@ -8,8 +8,7 @@ public class DeviceDetails {
         this.friendlyName = friendlyName;
     }
 
-    /** The friendly name. */
-    public String OooO0Oo() {
+    public String getFriendlyName() {
         return friendlyName;
     }
 }

@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import me.goldze.mvvmhabit.utils.OooOO0;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import okhttp3.Response;
 
@@ -227,12 +227,12 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
      * rebuilt.
      */
     public void sendDownloadCommand(String url,int type) {
-        Log.OooO0o("devlog","下载url："+url);
+        Log.d("devlog","下载url："+url);
         OkHttp3Util.get2(url
                 , new OkHttp3Util.OkHttpCallBack() {
                     @Override
                     public void onFailure(IOException e) {
-                        OooOO0.OooO0Oo("devlog", "get失败：" + e.toString());
+                        KLog.e("devlog", "get失败：" + e.toString());
                         // The row already shows the new status, so the list is rebuilt from the
                         // engine's own state.
                         handler.post(() -> RxBus.getDefault().post(new DownloadRefreshEvent()));
@@ -240,7 +240,7 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
 
                     @Override
                     public void onSuccess(Response response) {
-                        OooOO0.OooO0Oo("devlog", "成功");
+                        KLog.e("devlog", "成功");
                         // Posting through handler runs this on the thread that created the item,
                         // not on the network callback thread.
                         handler.postDelayed(new Runnable() {
@@ -266,7 +266,7 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
                 , new OkHttp3Util.OkHttpCallBack() {
                     @Override
                     public void onFailure(IOException e) {
-                        OooOO0.OooO0Oo("devlog","get失败："+e.toString());
+                        KLog.e("devlog","get失败："+e.toString());
                     }
 
                     @Override

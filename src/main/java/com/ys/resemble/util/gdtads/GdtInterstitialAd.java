@@ -11,6 +11,8 @@ import com.ys.resemble.data.local.AdNumShowDao;
 import com.ys.resemble.entity.AdInfoDetailEntry;
 import com.ys.resemble.util.ApiRequests;
 
+import me.goldze.mvvmhabit.utils.KLog;
+
 /**
  * 类描述: 广点通插屏广告
  */
@@ -59,7 +61,7 @@ public class GdtInterstitialAd {
 
         @Override
         public void onADReceive() {
-            me.goldze.mvvmhabit.utils.OooOO0.OooO0Oo("AdLog","gdt接收onADReceive");
+            KLog.e("AdLog","gdt接收onADReceive");
         }
 
         @Override

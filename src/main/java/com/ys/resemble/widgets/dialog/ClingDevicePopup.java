@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.android.cast.dlna.dmc.DLNACastManager;
 import com.android.cast.dlna.dmc.OnDeviceRegistryListener;
 import com.od.device.DeviceListAdapter;
 import com.od.image.ImageLoader;
@@ -62,8 +63,8 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
 
 
         // The listener is passed in here. The item click handler and the dismiss listener below
-        // pass it to OooOOo0 and then null it.
-        com.android.cast.dlna.dmc.OooO0OO.OooO00o.OooOOO0(deviceRegistryListener);
+        // pass it to unregisterListener and then null it.
+        DLNACastManager.INSTANCE.registerDeviceListener(deviceRegistryListener);
 
         // Network types -1 and 1 show the empty layout straight away instead of the loading
         // spinner. Clicks below use the same check.
@@ -78,7 +79,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
                 // The check runs again on every click because the network can change while the
                 // list is open. The toast asks the user to put the phone and TV on the same Wi-Fi.
                 if(NetworkUtil.getNetworkType(context) == -1 || NetworkUtil.getNetworkType(context) == 1){
-                    ToastUtils.OooO0Oo("请确定设备和电视处于同一WIFI下");
+                    ToastUtils.showLong("请确定设备和电视处于同一WIFI下");
                 }else{
                     Device device = (Device) deviceAdapter.getItem(position);
                     if (NullCheck.isNull(device)
@@ -93,7 +94,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
                     // The null check makes the hand-back run at most once, even if the list gets a
                     // second click.
                     if (deviceRegistryListener != null) {
-                        com.android.cast.dlna.dmc.OooO0OO.OooO00o.OooOOo0(deviceRegistryListener);
+                        DLNACastManager.INSTANCE.unregisterListener(deviceRegistryListener);
                         deviceRegistryListener = null;
                     }
                     dismiss();
@@ -104,7 +105,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
         // A dismissal without a device tap, such as a touch outside, hands the listener back too.
         setOnDismissListener(() -> {
             if (deviceRegistryListener != null) {
-                com.android.cast.dlna.dmc.OooO0OO.OooO00o.OooOOo0(deviceRegistryListener);
+                DLNACastManager.INSTANCE.unregisterListener(deviceRegistryListener);
                 deviceRegistryListener = null;
             }
         });

@@ -40,7 +40,7 @@ public class VideoLandSelectorPopup extends PopupWindow {
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // m3U8Entries must not be null, because its size is read here and in the loop.
-        Log.OooO0o("devlog","数据为："+m3U8Entries.size());
+        Log.d("devlog","数据为："+m3U8Entries.size());
         for(int i = 0; i< m3U8Entries.size(); i++){
             if(currentIndex==i){
                 m3U8Entries.get(i).setCheck(true);

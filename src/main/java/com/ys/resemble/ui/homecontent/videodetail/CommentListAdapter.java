@@ -14,7 +14,7 @@ import com.ys.resemble.widgets.dialog.VideoCommentPop;
 import java.util.List;
 
 import me.goldze.mvvmhabit.bus.RxBus;
-import me.goldze.mvvmhabit.utils.OooOOO;
+import me.goldze.mvvmhabit.utils.ConvertUtils;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
@@ -41,7 +41,7 @@ public class CommentListAdapter extends BindingRecyclerViewAdapter {
                 // The field is replaced on each click, so the listener below dismisses whichever
                 // pop the field holds when it fires.
                 popupWindow = new VideoCommentPop(context,data);
-                popupWindow.showAsDropDown(view, OooOOO.OooO00o(-35.0f), 0);
+                popupWindow.showAsDropDown(view, ConvertUtils.dp2px(-35.0f), 0);
                 popupWindow.setOperateType(new VideoCommentPop.OperateType() {
                     @Override
                     public void operate(VideoCommentItemViewModel entry, int position) {

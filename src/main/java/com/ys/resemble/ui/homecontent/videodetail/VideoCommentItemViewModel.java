@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.TimeUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -67,7 +68,7 @@ public class VideoCommentItemViewModel extends ItemViewModel<VideoPlayDetailView
         nickname.set(entry.getUser_info().getNickname());
         try {
             // Only ParseException is caught. On failure createTime stays null.
-            createTime.set(me.goldze.mvvmhabit.utils.OooO0OO.OooO0OO(me.goldze.mvvmhabit.utils.OooO0OO.OooO00o(entry.getCreate_at())));
+            createTime.set(TimeUtils.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(entry.getCreate_at())));
         } catch (ParseException e) {
             e.printStackTrace();
         }

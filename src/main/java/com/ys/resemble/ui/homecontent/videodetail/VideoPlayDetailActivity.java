@@ -160,7 +160,7 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
         binding.tvLine.setOnClickListener(v -> new VideoLandSelectorPopup(this, viewModel.playLines(), viewModel.lineIndex, binding.tvLine).showAtLocation(binding.getRoot(), Gravity.END, 0, 0));
         binding.tvCast.setOnClickListener(v -> {
             ClingDevicePopup popup = new ClingDevicePopup(this, this);
-            popup.setClickDeviceInfo(device -> viewModel.castText.set("投屏：" + device.getDetails().OooO0Oo()));
+            popup.setClickDeviceInfo(device -> viewModel.castText.set("投屏：" + device.getDetails().getFriendlyName()));
             popup.showAtLocation(binding.getRoot(), Gravity.END, 0, 0);
         });
         binding.tvVideoDownload.setOnClickListener(v -> showDownloadPopup());

@@ -1,4 +1,4 @@
-// Stand-in for the MVVMHabit library's date helper, known here only by its obfuscated name.
+// Stand-in for the MVVMHabit library's TimeUtils (not served by any registry here).
 package me.goldze.mvvmhabit.utils;
 
 import java.text.ParseException;
@@ -6,16 +6,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class OooO0OO {
+public class TimeUtils {
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /** "yyyy-MM-dd HH:mm:ss" to epoch milliseconds. */
-    public static long OooO00o(String time) throws ParseException {
+    public static long string2Millis(String time) throws ParseException {
         return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(time).getTime();
     }
 
     /** How long ago the time was, in words; older than a week, the date. */
-    public static String OooO0OO(long millis) {
+    public static String getFriendlyTimeSpanByNow(long millis) {
         long ago = (System.currentTimeMillis() - millis) / 1000;
         if (ago < 60) {
             return "刚刚";

@@ -1,12 +1,12 @@
-// Stand-in for the MVVMHabit library's dp converter, known here only by its obfuscated name.
+// Stand-in for the MVVMHabit library's ConvertUtils (not served by any registry here).
 package me.goldze.mvvmhabit.utils;
 
 import android.content.res.Resources;
 
-public class OooOOO {
+public class ConvertUtils {
 
     /** dp to pixels, rounded. */
-    public static int OooO00o(float dp) {
+    public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

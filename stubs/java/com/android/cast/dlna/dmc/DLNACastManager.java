@@ -1,4 +1,4 @@
-// Stand-in for the DLNA cast manager (not served here), known by its obfuscated names: it announces one stand-in renderer.
+// Stand-in for the DLNA cast manager, DLNACastManager (not served here): it announces one stand-in renderer.
 package com.android.cast.dlna.dmc;
 
 import android.os.Handler;
@@ -10,13 +10,13 @@ import org.fourthline.cling.model.meta.DeviceDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OooO0OO {
-    public static final OooO0OO OooO00o = new OooO0OO();
+public class DLNACastManager {
+    public static final DLNACastManager INSTANCE = new DLNACastManager();
     private final Device<?, ?, ?> renderer = new Device<>(new DeviceDetails("客厅电视"));
     private final List<OnDeviceRegistryListener> listeners = new ArrayList<>();
 
     /** Registers the listener; the renderer is announced to it on the main thread. */
-    public void OooOOO0(OnDeviceRegistryListener listener) {
+    public void registerDeviceListener(OnDeviceRegistryListener listener) {
         listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listeners.contains(listener)) {
@@ -26,7 +26,7 @@ public class OooO0OO {
     }
 
     /** Unregisters the listener. */
-    public void OooOOo0(OnDeviceRegistryListener listener) {
+    public void unregisterListener(OnDeviceRegistryListener listener) {
         listeners.remove(listener);
     }
 }
