@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.ui.channelcontent.SpecialDetailNewActivity;
@@ -24,7 +25,7 @@ public class CategorySectionViewModel extends MultiItemViewModel<HomeContentMult
      * Every position uses the same category-item layout.
      */
     public ItemBinding<CategoryVideoItemViewModel> categoryItemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_category);
+        itemBinding.set(BR.viewModel, R.layout.item_home_content_multiple_list_item_category);
     });
 
     public CategorySectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.entity.BlockListEntry;
@@ -28,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class HomeContentListViewModel extends BaseViewModel<Object> {
     public final ObservableField<String> title = new ObservableField<>();
     public final ObservableList<HomeContentListItemViewModel> items = new ObservableArrayList<>();
-    public final ItemBinding<HomeContentListItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_home_content_list);
+    public final ItemBinding<HomeContentListItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_home_content_list);
     public OnItemClickListener itemClickListener;
 
     public HomeContentListViewModel(@NonNull Application application) {

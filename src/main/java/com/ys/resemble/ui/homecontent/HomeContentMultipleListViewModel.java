@@ -8,6 +8,7 @@ import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.entity.HomeMultipleEntry;
@@ -32,19 +33,19 @@ public class HomeContentMultipleListViewModel extends BaseViewModel<Object> {
     public final ItemBinding<MultiItemViewModel<HomeContentMultipleListViewModel>> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
         switch ((String) item.getItemType()) {
             case "new":
-                itemBinding.set(12, R.layout.item_home_content_section_new);
+                itemBinding.set(BR.viewModel, R.layout.item_home_content_section_new);
                 break;
             case "hot":
-                itemBinding.set(12, R.layout.item_home_content_section_hot);
+                itemBinding.set(BR.viewModel, R.layout.item_home_content_section_hot);
                 break;
             case "category":
-                itemBinding.set(12, R.layout.item_home_content_section_category);
+                itemBinding.set(BR.viewModel, R.layout.item_home_content_section_category);
                 break;
             case "special":
-                itemBinding.set(12, R.layout.item_home_content_section_special);
+                itemBinding.set(BR.viewModel, R.layout.item_home_content_section_special);
                 break;
             default:
-                itemBinding.set(12, R.layout.item_home_content_section_event);
+                itemBinding.set(BR.viewModel, R.layout.item_home_content_section_event);
         }
     });
 

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 
@@ -20,7 +21,7 @@ public class HotSectionViewModel extends MultiItemViewModel<HomeContentMultipleL
      * Every position uses the same hot-item layout.
      */
     public ItemBinding<HotVideoItemViewModel> hotItemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_hot);
+        itemBinding.set(BR.viewModel, R.layout.item_home_content_multiple_list_item_hot);
     });
 
     public HotSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, HomeMultipleEntry entry, String title) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.ui.homecontent.more.VideoMoreListActivity;
@@ -22,7 +23,7 @@ public class NewVideoSectionViewModel extends MultiItemViewModel<HomeContentMult
     public HomeMultipleEntry entry;
     public ObservableList<NewVideoItemViewModel> videoItems = new ObservableArrayList();
     public ItemBinding<NewVideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_new);
+        itemBinding.set(BR.viewModel, R.layout.item_home_content_multiple_list_item_new);
     });
 
     public BindingCommand moreCommand = new BindingCommand(this::openMoreList);

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.BlockListEntry;
 
@@ -19,7 +20,7 @@ public class SpecialListSectionViewModel extends MultiItemViewModel<HomeContentM
     public List<BlockListEntry> blockList;
     public ObservableList<SpecialListItemViewModel> specialItems = new ObservableArrayList();
     public ItemBinding<SpecialListItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_home_content_multiple_list_item_special_list);
+        itemBinding.set(BR.viewModel, R.layout.item_home_content_multiple_list_item_special_list);
     });
 
     public SpecialListSectionViewModel(@NonNull HomeContentMultipleListViewModel viewModel, List<BlockListEntry> blockList, String title, int moduleId) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.refert.BR;
 import com.refert.R;
 import com.refert.databinding.ActivityDownloadBinding;
 import com.ys.resemble.event.DownloadRefreshEvent;
@@ -27,7 +28,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding, Down
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.data.local.VideoDownloadDao;
 import com.ys.resemble.entity.table.VideoDownloadEntity;
@@ -29,7 +30,7 @@ public class DownloadCompleteViewModel extends BaseViewModel {
     public List<DownloadCompleteItemViewModel> selectedItems = new ArrayList<>();
     public ObservableList<DownloadCompleteItemViewModel> itemList = new ObservableArrayList<>();
     public ObservableField<String> selectAllText = new ObservableField<>("全选");
-    public ItemBinding<DownloadCompleteItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_download_complete);
+    public ItemBinding<DownloadCompleteItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_download_complete);
     public BindingCommand editCommand = new BindingCommand(() -> editMode.set(!editMode.get()));
     public BindingCommand selectAllCommand = new BindingCommand(this::selectAll);
 

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.od.reflect.JsonTypeToken;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.AppApplication;
 import com.ys.resemble.data.local.VideoDownloadDao;
@@ -36,7 +37,7 @@ public class DownloadVideoViewModel extends BaseViewModel {
     public List<DownloadVideoItemViewModel> selectedItems = new ArrayList<>();
     public ObservableList<DownloadVideoItemViewModel> itemList = new ObservableArrayList<>();
     public ObservableField<String> selectAllText = new ObservableField<>("全选");
-    public ItemBinding<DownloadVideoItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_download_video);
+    public ItemBinding<DownloadVideoItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_download_video);
     public BindingCommand editCommand = new BindingCommand(() -> editMode.set(!editMode.get()));
     public BindingCommand selectAllCommand = new BindingCommand(this::selectAll);
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.AppApplication;
 
@@ -17,7 +18,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class TestViewModel extends BaseViewModel {
     public ObservableList<TestItemViewModel> items = new ObservableArrayList<>();
-    public ItemBinding<TestItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_test);
+    public ItemBinding<TestItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_test);
 
     public TestViewModel(@NonNull Application application) {
         super(application, null);

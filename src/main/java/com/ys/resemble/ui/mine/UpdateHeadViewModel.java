@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.util.AppPrefs;
 
@@ -21,7 +22,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class UpdateHeadViewModel extends BaseViewModel {
     public ObservableList<SelectableHeadItemViewModel> headItems = new ObservableArrayList<>();
-    public ItemBinding<SelectableHeadItemViewModel> headItemBinding = ItemBinding.of(12, R.layout.item_select_head);
+    public ItemBinding<SelectableHeadItemViewModel> headItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_select_head);
     public BindingCommand saveCommand = new BindingCommand<>(this::save);
 
     public UpdateHeadViewModel(@NonNull Application application) {

@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.entity.HomeMultipleEntry;
@@ -29,7 +30,7 @@ public class HomeRecommendMultipleListViewModel extends BaseViewModel<Object> {
     public final SingleLiveEvent<RecommandVideosEntity> videoClickEvent = new SingleLiveEvent<>();
     public final ObservableList<ItemViewModel<HomeRecommendMultipleListViewModel>> items = new ObservableArrayList<>();
     public final ItemBinding<ItemViewModel<HomeRecommendMultipleListViewModel>> itemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, item instanceof RecommendBlockItem ? R.layout.item_home_recommend_block
+            itemBinding.set(BR.viewModel, item instanceof RecommendBlockItem ? R.layout.item_home_recommend_block
                     : item instanceof RecommendTopicItem ? R.layout.item_home_recommend_topic
                     : item instanceof RecommendVideoCardItem ? R.layout.item_home_recommend_card
                     : item instanceof RecommendVideoItem ? R.layout.item_home_recommend_video

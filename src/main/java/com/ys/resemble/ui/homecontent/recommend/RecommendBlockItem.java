@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.HomeMultipleEntry;
 import com.ys.resemble.ui.homecontent.more.VideoMoreListActivity;
@@ -28,7 +29,7 @@ public class RecommendBlockItem extends MultiItemViewModel<HomeRecommendMultiple
      */
     public ObservableList<RecommendVideoSimpleItem> videos = new ObservableArrayList<>();
     public ItemBinding<RecommendVideoSimpleItem> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_home_recommend_multiple_list_item_new);
+        itemBinding.set(BR.viewModel, R.layout.item_home_recommend_multiple_list_item_new);
     });
     //点击命令
     public BindingCommand openMoreCommand = new BindingCommand(() -> {

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.CommentListVideoEntry;
 import com.ys.resemble.entity.DiscussListEntry;
@@ -48,12 +49,8 @@ public class VideoCommentItemViewModel extends ItemViewModel<VideoPlayDetailView
     public List<DiscussListEntry> discussList = new ArrayList<>();
     public ObservableField<SpannableStringBuilder> contentSpanned = new ObservableField<>();
     public ObservableList<CommentItemViewModel> replies = new ObservableArrayList<>();
-    /**
-     * Every reply uses item_comment_video_second_item under variable id 12. The layout's variable
-     * must match that id.
-     */
     public ItemBinding<CommentItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_comment_video_second_item));
+            itemBinding.set(BR.viewModel, R.layout.item_comment_video_second_item));
 
     private String linkUrl = "";
     public CommentListVideoEntry entry;

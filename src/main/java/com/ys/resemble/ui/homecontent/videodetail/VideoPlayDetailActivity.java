@@ -15,6 +15,7 @@ import com.moqi.sdk.manager.MQRewardProperty;
 import com.moqi.sdk.manager.MQRewardVideoLoader;
 import com.od.player.DataSourceProvider;
 import com.od.player2.NotchScreenUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.refert.databinding.ActivityVideoPlayDetailBinding;
 import com.ys.resemble.app.AppApplication;
@@ -59,7 +60,7 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     private final Handler adHandler = new Handler();

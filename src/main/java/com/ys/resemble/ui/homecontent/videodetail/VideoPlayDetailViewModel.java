@@ -17,6 +17,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.app.ApiClient;
 import com.ys.resemble.app.AppApplication;
@@ -95,12 +96,12 @@ public class VideoPlayDetailViewModel extends BaseViewModel {
     public ObservableList<RecommendVideoItemViewModel> recommendItems = new ObservableArrayList<>();
     public ObservableList<SpecialItemViewModel> specialItems = new ObservableArrayList<>();
     public ObservableList<VideoCommentItemViewModel> commentItems = new ObservableArrayList<>();
-    public ItemBinding<ExtraItemViewModel> extraBinding = ItemBinding.of(12, R.layout.item_video_detail_extra);
-    public ItemBinding<VideoItemViewModel> videoBinding = ItemBinding.of(12, R.layout.item_video_detail_episode);
-    public ItemBinding<VarietyItemViewModel> varietyBinding = ItemBinding.of(12, R.layout.item_video_detail_variety);
-    public ItemBinding<RecommendVideoItemViewModel> recommendBinding = ItemBinding.of(12, R.layout.item_video_detail_recommend);
-    public ItemBinding<SpecialItemViewModel> specialBinding = ItemBinding.of(12, R.layout.item_video_detail_special);
-    public ItemBinding<VideoCommentItemViewModel> commentBinding = ItemBinding.of(12, R.layout.item_comment_video_first_item);
+    public ItemBinding<ExtraItemViewModel> extraBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_detail_extra);
+    public ItemBinding<VideoItemViewModel> videoBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_detail_episode);
+    public ItemBinding<VarietyItemViewModel> varietyBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_detail_variety);
+    public ItemBinding<RecommendVideoItemViewModel> recommendBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_detail_recommend);
+    public ItemBinding<SpecialItemViewModel> specialBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_detail_special);
+    public ItemBinding<VideoCommentItemViewModel> commentBinding = ItemBinding.of(BR.viewModel, R.layout.item_comment_video_first_item);
 
     /** The URL the player is to play, from the start or the skipped intro. */
     public SingleLiveEvent<String> playUrlEvent = new SingleLiveEvent<>();

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.entity.RecommandVideosEntity;
 import com.ys.resemble.util.AppUtil;
@@ -37,7 +38,7 @@ public class AnimeVideoItemViewModel extends MultiItemViewModel<HomeContentSearc
      * Every set-number item uses the same layout, whatever its position.
      */
     public ItemBinding<SetNumItemViewModel> setNumItemBinding = ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_search_tv_set_num);
+        itemBinding.set(BR.viewModel, R.layout.item_search_tv_set_num);
     });
 
     public BindingCommand playCommand = new BindingCommand<>(this::onPlayClick);

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.data.AppRepository;
 import com.ys.resemble.entity.RecommandVideosEntity;
@@ -40,7 +41,7 @@ public class HomeContentSearchListViewModel extends BaseViewModel<AppRepository>
     public ObservableList<MultiItemViewModel> items = new ObservableArrayList<>();
     public ItemBinding<MultiItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
         String type = String.valueOf(item.getItemType());
-        itemBinding.set(12, type.equals("TYPE_MOVIE") ? R.layout.item_search_movie
+        itemBinding.set(BR.viewModel, type.equals("TYPE_MOVIE") ? R.layout.item_search_movie
                 : type.equals("TYPE_VARIETY") ? R.layout.item_search_variety : R.layout.item_search_anime);
     });
 

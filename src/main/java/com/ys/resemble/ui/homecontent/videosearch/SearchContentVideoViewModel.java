@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.data.AppRepository;
 import com.ys.resemble.entity.HotNewSearchEntry;
@@ -73,14 +74,10 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand refreshCommand = new BindingCommand<>(this::showSearchResultList);
 
     public ObservableList<HotSearchItemViewModel> hotSearchItems = new ObservableArrayList<>();
-    /**
-     * The first argument of ItemBinding.of is the data-binding variable id, which the item layout
-     * has to declare.
-     */
-    public ItemBinding<HotSearchItemViewModel> hotSearchItemBinding = ItemBinding.of(12, R.layout.item_home_search_hot_search);
+    public ItemBinding<HotSearchItemViewModel> hotSearchItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_home_search_hot_search);
 
     public ObservableList<SearchExtendItemViewModel> searchExtendItems = new ObservableArrayList<>();
-    public ItemBinding<SearchExtendItemViewModel> searchExtendItemBinding = ItemBinding.of(12, R.layout.item_search_extend_list);
+    public ItemBinding<SearchExtendItemViewModel> searchExtendItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_search_extend_list);
 
     public SearchContentVideoViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.od.rx.SingleSchedulerUtil;
+import com.refert.BR;
 import com.refert.R;
 import com.ys.resemble.data.AppRepository;
 import com.ys.resemble.entity.FeedbackTypeEntry;
@@ -27,7 +28,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class FeedBackViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableList<FeedbackTypeItemViewModel> typeItems = new ObservableArrayList<>();
-    public ItemBinding<FeedbackTypeItemViewModel> typeItemBinding = ItemBinding.of(12, R.layout.item_feedback_type);
+    public ItemBinding<FeedbackTypeItemViewModel> typeItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_feedback_type);
     public ObservableField<String> content = new ObservableField<>("");
     public BindingCommand submitCommand = new BindingCommand<>(this::submit);
     /** Where the page was opened from (its int extra "flag"), sent with the feedback. */

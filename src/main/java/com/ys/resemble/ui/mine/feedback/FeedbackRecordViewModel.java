@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
+import com.refert.BR;
 import com.refert.R;
 import com.od.rx.SingleSchedulerUtil;
 import com.ys.resemble.data.AppRepository;
@@ -55,11 +56,10 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
             // The layout is picked from the item's type string. Items with any other type get no
             // layout set here.
             String type = String.valueOf(item.getItemType());
-            //12 为布局中 item 变量的绑定 id
             if (type.equals("TYPE_FEEDBACK_FIRST")) {
-                itemBinding.set(12, R.layout.item_feedback_record_first);
+                itemBinding.set(BR.viewModel, R.layout.item_feedback_record_first);
             } else if (type.equals("TYPE_FEEDBACK_NEXT")) {
-                itemBinding.set(12, R.layout.item_feedback_record);
+                itemBinding.set(BR.viewModel, R.layout.item_feedback_record);
             }
         }
     });
