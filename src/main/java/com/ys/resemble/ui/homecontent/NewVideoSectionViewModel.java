@@ -66,6 +66,6 @@ public class NewVideoSectionViewModel extends MultiItemViewModel<HomeContentMult
 
     //加载视频
     private void loadVideos() {
-        ((HomeContentMultipleListViewModel) viewModel).loadSectionVideos(this, entry.getBlock_list().get(0).getTopic_id(), videoItems, videoIds, entry.getModule_id());
+        viewModel.loadSectionVideos(this, entry.getBlock_list().get(0).getTopic_id(), videoItems, videoIds, entry.getModule_id());
     }
 }

@@ -37,6 +37,6 @@ public class VideoEventViewModel extends MultiItemViewModel<HomeContentMultipleL
      * videoClickEvent of viewModel.
      */
     private void postSelectedVideo() {
-        ((HomeContentMultipleListViewModel) viewModel).videoClickEvent.setValue(selectedVideo.getValue());
+        viewModel.videoClickEvent.setValue(selectedVideo.getValue());
     }
 }
