@@ -64,8 +64,7 @@ public class RecommendBlockItem extends MultiItemViewModel<HomeRecommendMultiple
                     this.videoIds = this.videoIds + blockEntry.getBlock_list().get(0).getVod_list().get(i).getId() + ",";
                 }
                 // Each child gets the block's module id, not its index, as its click position.
-                RecommendVideoSimpleItem item = new RecommendVideoSimpleItem(viewModel, blockEntry.getBlock_list().get(0).getVod_list().get(i),blockEntry.getModule_id());
-                videos.add(item);
+                videos.add(new RecommendVideoSimpleItem(viewModel, blockEntry.getBlock_list().get(0).getVod_list().get(i),blockEntry.getModule_id()));
             }
 
 

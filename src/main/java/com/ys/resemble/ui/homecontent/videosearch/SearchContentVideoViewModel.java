@@ -200,10 +200,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
                 }
 
                 // Every cached entry gets a row, whatever the pic check above returned.
-                HotSearchItemViewModel hotSearchItemViewModel =
-                        new HotSearchItemViewModel(this,entity);
-
-                hotSearchItems.add(hotSearchItemViewModel);
+                hotSearchItems.add(new HotSearchItemViewModel(this,entity));
             }
             // Fired once, after the whole list is rebuilt.
             hotSearchLoadedEvent.call();
