@@ -37,6 +37,6 @@ public class HotSearchItemViewModel extends ItemViewModel<SearchContentVideoView
     private void onItemClick(){
         // The keyword is set first because submitSearch reads searchKeyword when the command runs.
         viewModel.searchKeyword.set(hotSearchEntry.getName());
-        viewModel.clearKeywordCommand.execute();
+        viewModel.submitSearchCommand.execute();
     }
 }

@@ -67,7 +67,7 @@ public class SearchContentVideoActivity extends BaseActivity<ActivitySearchConte
                 });
         ViewAdapter.onTextChangeCommand(binding.etSearch, new BindingCommand<String>(this::onTextChanged));
         binding.etSearch.setOnEditorActionListener((v, actionId, event) -> {
-            viewModel.clearKeywordCommand.execute();
+            viewModel.submitSearchCommand.execute();
             return true;
         });
         // The page's ads as it opens: the search feed ad above the lists and the search interstitial.
@@ -108,7 +108,7 @@ public class SearchContentVideoActivity extends BaseActivity<ActivitySearchConte
         String keyword = getIntent().getStringExtra("keyword");
         if (!StringUtils.isEmpty(keyword)) {
             viewModel.searchKeyword.set(keyword);
-            viewModel.clearKeywordCommand.execute();
+            viewModel.submitSearchCommand.execute();
         }
     }
 

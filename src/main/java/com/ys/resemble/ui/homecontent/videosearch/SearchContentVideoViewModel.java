@@ -59,9 +59,9 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
 
     /**
      * Each command runs the method it references. For example, closeVideoCommand runs search() and
-     * clearKeywordCommand runs submitSearch(), so check the target before wiring a view to one.
+     * submitSearchCommand runs submitSearch(), so check the target before wiring a view to one.
      */
-    public BindingCommand cancelCommand = new BindingCommand<>(this::showVideo);
+    public BindingCommand showVideoCommand = new BindingCommand<>(this::showVideo);
     public BindingCommand backCommand = new BindingCommand<>(this::hideVideo);
     public BindingCommand searchCommand = new BindingCommand<>(this::refreshVideo);
     public BindingCommand closeVideoCommand = new BindingCommand<>(this::search);
@@ -69,7 +69,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
      * Hot-search and suggestion rows also execute this after setting searchKeyword, so it must
      * keep reading searchKeyword itself.
      */
-    public BindingCommand clearKeywordCommand = new BindingCommand<>(this::submitSearch);
+    public BindingCommand submitSearchCommand = new BindingCommand<>(this::submitSearch);
     public BindingCommand<String> itemTextCommand = new BindingCommand<>(this::onKeywordChanged);
     public BindingCommand refreshCommand = new BindingCommand<>(this::showSearchResultList);
 

@@ -28,6 +28,6 @@ public class SearchExtendItemViewModel extends ItemViewModel<SearchContentVideoV
 
     private void onItemClick(){
         viewModel.searchKeyword.set(keyword);
-        viewModel.clearKeywordCommand.execute();
+        viewModel.submitSearchCommand.execute();
     }
 }
