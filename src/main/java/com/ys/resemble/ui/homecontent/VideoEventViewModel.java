@@ -22,12 +22,12 @@ public class VideoEventViewModel extends MultiItemViewModel<HomeContentMultipleL
     public List<BlockListEntry> blockList;
     public SingleLiveEvent<RecommandVideosEntity> selectedVideo = new SingleLiveEvent<>();
 
-    public VideoEventViewModel(@NonNull HomeContentMultipleListViewModel viewModel, List<BlockListEntry> blockList, int position, boolean recommand, String title) {
+    public VideoEventViewModel(@NonNull HomeContentMultipleListViewModel viewModel, List<BlockListEntry> blockList, int position, boolean enabled, String title) {
         super(viewModel);
         this.blockList = blockList;
         this.position = position;
         multiType = title;
-        this.enabled = recommand;
+        this.enabled = enabled;
     }
 
     public BindingCommand refreshCommand = new BindingCommand(this::postSelectedVideo);

@@ -19,11 +19,11 @@ public class SelectableHeadItemViewModel extends ItemViewModel<UpdateHeadViewMod
     /**
      * Starts checked when its key equals checkedKey.
      */
-    public SelectableHeadItemViewModel(@NonNull UpdateHeadViewModel viewModel, String t, String checkedKey) {
+    public SelectableHeadItemViewModel(@NonNull UpdateHeadViewModel viewModel, String key, String checkedKey) {
         super(viewModel);
         this.viewModel = viewModel;
-        key = t;
-        if (t.equals(checkedKey)) {
+        this.key = key;
+        if (key.equals(checkedKey)) {
             checked.set(true);
         }
     }

@@ -11,8 +11,8 @@ public class TestItemViewModel extends ItemViewModel<TestViewModel> {
 
     public String title;
 
-    public TestItemViewModel(@NonNull TestViewModel viewModel,String t) {
+    public TestItemViewModel(@NonNull TestViewModel viewModel,String title) {
         super(viewModel);
-        title = t;
+        this.title = title;
     }
 }

@@ -42,13 +42,13 @@ public class RecommendVideoSimpleItem extends ItemViewModel<HomeRecommendMultipl
     });
 
     /**
-     * blockPosition is the enclosing block's module id, and each click writes it onto the entity
+     * moduleId is the enclosing block's module id, and each click writes it onto the entity
      * as its module id.
      */
-    public RecommendVideoSimpleItem(@NonNull HomeRecommendMultipleListViewModel viewModel, RecommandVideosEntity videoEntity,int blockPosition) {
+    public RecommendVideoSimpleItem(@NonNull HomeRecommendMultipleListViewModel viewModel, RecommandVideosEntity videoEntity,int moduleId) {
         super(viewModel);
         this.videoEntity = videoEntity;
-        this.position = blockPosition;
+        this.position = moduleId;
         // Type 1 shows only a score, and only when StringUtils.isEmpty returns false for it. Types 2
         // and 4 show "N集全" or "更新至N集".
         if (videoEntity.getType_pid() == 1) {

@@ -32,7 +32,7 @@ public class CommentListAdapter extends BindingRecyclerViewAdapter {
     public void onBindBinding(@NonNull ViewDataBinding binding, int bindingVariable, int layoutRes, int position, Object item) {
         super.onBindBinding(binding, bindingVariable, layoutRes, position, item);
         // Throws ClassCastException if the adapter is given any other item type.
-        VideoCommentItemViewModel data= (VideoCommentItemViewModel) item;
+        VideoCommentItemViewModel comment= (VideoCommentItemViewModel) item;
         // Every layout this adapter binds must contain rl_filter, or the next line fails on null.
         View rl_filter=binding.getRoot().findViewById(R.id.rl_filter);
         rl_filter.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class CommentListAdapter extends BindingRecyclerViewAdapter {
             public void onClick(View view) {
                 // The field is replaced on each click, so the listener below dismisses whichever
                 // pop the field holds when it fires.
-                popupWindow = new VideoCommentPop(context,data);
+                popupWindow = new VideoCommentPop(context,comment);
                 popupWindow.showAsDropDown(view, ConvertUtils.dp2px(-35.0f), 0);
                 popupWindow.setOperateType(new VideoCommentPop.OperateType() {
                     @Override

@@ -55,7 +55,7 @@ public class FeedbackRecordItemViewModel extends MultiItemViewModel<FeedbackReco
             // "a# and #b", from the first '#' to the last on that line.
             Pattern p = Pattern.compile("#(.+)#");//正则表达式,获取字符串中##内的内容
             Matcher matcher = p.matcher(reply_content);
-            SpannableStringBuilder spStr1 = new SpannableStringBuilder(reply_content);
+            SpannableStringBuilder replyText = new SpannableStringBuilder(reply_content);
             if (matcher.find()) {
                 String group = matcher.group(1);
                 ClickableSpan clickableSpan = new ClickableSpan() {
@@ -73,10 +73,10 @@ public class FeedbackRecordItemViewModel extends MultiItemViewModel<FeedbackReco
                     }
                 };
                 // The span covers the match, so in "Try #FAQ# now" it covers "#FAQ#".
-                spStr1.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                content.set(spStr1);
+                replyText.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                content.set(replyText);
             } else {
-                content.set(spStr1);
+                content.set(replyText);
             }
         }
 

@@ -95,12 +95,12 @@ public class FeedbackRecordViewModel extends ToolbarViewModel<AppRepository> {
      * first record after the header.
      */
     public void addRecords(List<FeedbackRecordEntry> list) {
-        List<MultiItemViewModel> feedbackRecordEntries = new ArrayList<>();
-        feedbackRecordEntries.add(new FeedbackFirstItemViewModel(this, "TYPE_FEEDBACK_FIRST"));
+        List<MultiItemViewModel> rows = new ArrayList<>();
+        rows.add(new FeedbackFirstItemViewModel(this, "TYPE_FEEDBACK_FIRST"));
         for (int i = 0; i < list.size(); i++) {
-            feedbackRecordEntries.add(new FeedbackRecordItemViewModel(this, list.get(i), "TYPE_FEEDBACK_NEXT", i));
+            rows.add(new FeedbackRecordItemViewModel(this, list.get(i), "TYPE_FEEDBACK_NEXT", i));
         }
-        items.addAll(feedbackRecordEntries);
+        items.addAll(rows);
     }
 
 
