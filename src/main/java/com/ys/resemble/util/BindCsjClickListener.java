@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.ys.resemble.entity.AdInfoDetailEntry;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.widgets.dialog.AdLoadingDialog;
 
 /**
@@ -20,11 +20,11 @@ final class BindCsjClickListener implements View.OnClickListener {
     final AdLoadingDialog loadingDialog;
     final Handler handler;
     final boolean[] timedOut;
-    final RewardVideoAdHelper adHelper;
+    final CsjRewardVideoAd adHelper;
     final AdInfoDetailEntry adInfo;
 
     BindCsjClickListener(PopupWindow popup, boolean[] adReady, boolean[] clicked, AdLoadingDialog loadingDialog,
-                         Handler handler, boolean[] timedOut, RewardVideoAdHelper adHelper, AdInfoDetailEntry adInfo) {
+                         Handler handler, boolean[] timedOut, CsjRewardVideoAd adHelper, AdInfoDetailEntry adInfo) {
         this.popup = popup;
         this.adReady = adReady;
         this.clicked = clicked;

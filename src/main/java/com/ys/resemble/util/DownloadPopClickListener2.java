@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ys.resemble.entity.AdInfoDetailEntry;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.widgets.dialog.ShowAdDownloadPop;
 
 /**
@@ -24,11 +24,11 @@ final class DownloadPopClickListener2 implements ShowAdDownloadPop.ClickListener
     final AdInfoDetailEntry adInfo;
     final int reportValue;
     final int reportSubValue;
-    final RewardVideoAdHelper rewardHelper;
+    final CsjRewardVideoAd rewardHelper;
 
     DownloadPopClickListener2(boolean[] clicked, ShowAdDownloadPop pop, Handler handler,
                        boolean[] timedOut, boolean[] dismissed, boolean[] reported,
-                       AdInfoDetailEntry adInfo, int reportValue, int reportSubValue, RewardVideoAdHelper rewardHelper) {
+                       AdInfoDetailEntry adInfo, int reportValue, int reportSubValue, CsjRewardVideoAd rewardHelper) {
         this.clicked = clicked;
         this.pop = pop;
         this.handler = handler;

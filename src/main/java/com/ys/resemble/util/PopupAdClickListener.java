@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.ys.resemble.data.local.AdNumShowDao;
 import com.ys.resemble.entity.AdInfoDetailEntry;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.widgets.dialog.AdLoadingDialog;
 
 /**
- * Starts a reward video through RewardVideoAdHelper on click and arms a 10 s fallback. The
+ * Starts a reward video through CsjRewardVideoAd on click and arms a 10 s fallback. The
  * boolean[] fields are one-element arrays the caller also holds, so flags written here are seen by
  * the timeout task and any other holder.
  */
 final class PopupAdClickListener implements View.OnClickListener {
-    final RewardVideoAdHelper adHelper;
+    final CsjRewardVideoAd adHelper;
     final boolean[] popupShown;
     final AdLoadingDialog popup;
     final int playIndex;
@@ -27,7 +27,7 @@ final class PopupAdClickListener implements View.OnClickListener {
     final int sourceType;
     final int sourceId;
 
-    PopupAdClickListener(RewardVideoAdHelper adHelper, boolean[] popupShown, AdLoadingDialog popup, int playIndex, Handler handler, boolean[] timedOut, boolean[] handled, boolean playFlag, AdInfoDetailEntry adInfo, int sourceType, int sourceId) {
+    PopupAdClickListener(CsjRewardVideoAd adHelper, boolean[] popupShown, AdLoadingDialog popup, int playIndex, Handler handler, boolean[] timedOut, boolean[] handled, boolean playFlag, AdInfoDetailEntry adInfo, int sourceType, int sourceId) {
         this.adHelper = adHelper;
         this.popupShown = popupShown;
         this.popup = popup;

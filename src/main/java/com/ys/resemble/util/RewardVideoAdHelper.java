@@ -24,6 +24,7 @@ import com.ys.resemble.event.AdLimitEvent;
 import com.ys.resemble.event.AdPlayResultEvent;
 import com.ys.resemble.event.PlayCenterRefreshEvent;
 import com.ys.resemble.ui.mine.share.ExtensionShareActivity;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.csjads.RewardCommonAdVideoCallBack;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.gdtads.TableScreenLoadCallback;
@@ -49,7 +50,7 @@ public class RewardVideoAdHelper {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
-        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
+        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override
@@ -156,7 +157,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励加载视频广告-穿山甲
      */
-    public static void playCsjDownloadAd(com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
+    public static void playCsjDownloadAd(CsjRewardVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
@@ -722,7 +723,7 @@ public class RewardVideoAdHelper {
     /**
      * 播放中心-穿山甲激励页
      */
-    public static void playCenterCsjAd(boolean isPlayCenter, com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
+    public static void playCenterCsjAd(boolean isPlayCenter, CsjRewardVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         playerView.OooO0o0(0);
         AdLoadingDialog adDownloadPop = new AdLoadingDialog(activity);
@@ -1492,7 +1493,7 @@ public class RewardVideoAdHelper {
         final boolean[] invalidVideo = {false};
         AdLoadingDialog adLoadingDialog = new AdLoadingDialog(activity);
         // A new helper is built from the entry at bind time and loaded immediately.
-        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
+        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override

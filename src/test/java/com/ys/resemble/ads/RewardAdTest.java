@@ -21,6 +21,7 @@ import com.ys.resemble.ui.mine.share.ExtensionShareActivity;
 import com.ys.resemble.util.AppPrefs;
 import com.ys.resemble.util.RewardVideoAdHelper;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.widgets.dialog.ShowAdDownloadPop;
 import com.ys.resemble.widgets.dialog.VideoFreeAdPopup;
@@ -87,7 +88,7 @@ public class RewardAdTest extends AdTestBase {
         AppPrefs.setAdDownloadNum(2);
         for (int i = 0; i < 2; i++) {
             ShowAdDownloadPop pop = new ShowAdDownloadPop(activity, null, null, null, null);
-            RewardVideoAdHelper.playCsjDownloadAd(new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, "945001"), root(), entry(1, "945001"), pop, activity, 1, 1);
+            RewardVideoAdHelper.playCsjDownloadAd(new CsjRewardVideoAd(activity, "945001"), root(), entry(1, "945001"), pop, activity, 1, 1);
             pop.getContentView().findViewById(R.id.tv_ad_watch).performClick();
             wait(10);
             assertFalse(pop.isShowing());
@@ -173,7 +174,7 @@ public class RewardAdTest extends AdTestBase {
         List<Boolean> results = new ArrayList<>();
         RxBus.getDefault().toObservable(AdPlayResultEvent.class).subscribe(e -> results.add(e.isSuccess()));
         View button = gate();
-        RewardVideoAdHelper.playCenterCsjAd(true, new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, "1"), entry(1, "1"), activity, new VideoPlayerView(activity, null), 1, 1, null, new Handler(), 3);
+        RewardVideoAdHelper.playCenterCsjAd(true, new CsjRewardVideoAd(activity, "1"), entry(1, "1"), activity, new VideoPlayerView(activity, null), 1, 1, null, new Handler(), 3);
         button.performClick();
         wait(10);
         assertEquals(List.of(false), results);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.moqi.sdk.manager.MQRewardVideoLoader;
 import com.refert.R;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 
 /**
@@ -24,7 +24,7 @@ public class ShowAdDownloadPop extends PopupWindow {
     public AnimationDrawable animation;
     private ClickListener clickListener;
 
-    public ShowAdDownloadPop(Context context, RewardVideoAdHelper csjAd, GdtRewardVideoLoader gdtAd, MQRewardVideoLoader mqAd, ADSetRewardCacheVideoAd adSetAd) {
+    public ShowAdDownloadPop(Context context, CsjRewardVideoAd csjAd, GdtRewardVideoLoader gdtAd, MQRewardVideoLoader mqAd, ADSetRewardCacheVideoAd adSetAd) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_ad_download, null);
         RelativeLayout tipLayout = view.findViewById(R.id.rl_ad_tip);

@@ -40,6 +40,7 @@ import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
 import com.ys.resemble.util.RewardVideoAdHelper;
 import com.ys.resemble.util.StorageUtils;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 
@@ -447,7 +448,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         if (!isCheckNewUser || tableAdEntry.getNew_user_has_ad() != 0) {
             VarietyDownloadPopup.this.dismiss();
             AdNumShowDao.getInstance().updateDownloadIndex(tableAdShowIndex);
-            com.ys.resemble.util.csjads.RewardVideoAdHelper csjRewardVideoAd = new com.ys.resemble.util.csjads.RewardVideoAdHelper(mActivity, tableAdEntry.getSdk_ad_id());
+            CsjRewardVideoAd csjRewardVideoAd = new CsjRewardVideoAd(mActivity, tableAdEntry.getSdk_ad_id());
             ShowAdDownloadPop showTableAdPop = new ShowAdDownloadPop(context, csjRewardVideoAd, null, null, null);
             RewardVideoAdHelper.playCsjDownloadAd(csjRewardVideoAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
 

@@ -38,7 +38,7 @@ import com.ys.resemble.util.FlyAnimUtil;
 import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
 import com.ys.resemble.util.StorageUtils;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 
@@ -587,7 +587,7 @@ public class VideoDownloadPopup extends PopupWindow {
             dismiss();
             //广告显示 进行更新顺序
             AdNumShowDao.getInstance().updateDownloadIndex(index);
-            RewardVideoAdHelper videoAdHelper = new RewardVideoAdHelper(activity, adInfoDetailEntry.getSdk_ad_id());
+            CsjRewardVideoAd videoAdHelper = new CsjRewardVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, videoAdHelper, null, null, null);
             com.ys.resemble.util.RewardVideoAdHelper.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }

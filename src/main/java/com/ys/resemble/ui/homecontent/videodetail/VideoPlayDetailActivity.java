@@ -27,6 +27,7 @@ import com.ys.resemble.util.AppPrefs;
 import com.ys.resemble.util.AppUtil;
 import com.ys.resemble.util.RewardVideoAdHelper;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.widgets.dialog.ClingDevicePopup;
 import com.ys.resemble.widgets.dialog.EpisodePopupWindow;
@@ -117,7 +118,7 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
             if (ad.getNum() > 0 && ad.getNum() <= AdNumShowDao.getInstance().getNum(counter)) {
                 continue;
             } else if (source == 1) {
-                RewardVideoAdHelper.playCenterCsjAd(false, new com.ys.resemble.util.csjads.RewardVideoAdHelper(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+                RewardVideoAdHelper.playCenterCsjAd(false, new CsjRewardVideoAd(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
             } else if (source == 2) {
                 RewardVideoAdHelper.playCenterGdtAd(false, new GdtRewardVideoLoader(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
             } else if (source == 4) {

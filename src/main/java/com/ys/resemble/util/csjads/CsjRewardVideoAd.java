@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * All methods are no-ops, so a stored callback never fires and loadAd shows nothing.
  */
-public class RewardVideoAdHelper {
+public class CsjRewardVideoAd {
 
 
-    public RewardVideoAdHelper(Activity context, String adId) {
+    public CsjRewardVideoAd(Activity context, String adId) {
     }
 
     public RewardCommonAdVideoCallBack callback;
