@@ -5,16 +5,16 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 /**
  * Runs 10 s after the popup expands. Unlike the other timeouts it always cleans up, and sets
  * handled[0] itself. One constructor per pop listener: GDT (DownloadPopClickListener) and CSJ
- * (DownloadPopClickListener2).
+ * (CsjDownloadPopClickListener).
  */
 class DownloadPopTimeoutTask implements Runnable {
     final DownloadPopClickListener listener;
-    final DownloadPopClickListener2 outer;
+    final CsjDownloadPopClickListener outer;
     DownloadPopTimeoutTask(DownloadPopClickListener listener) {
         this.listener = listener;
         this.outer = null;
     }
-    DownloadPopTimeoutTask(DownloadPopClickListener2 outer){this.outer = outer; this.listener = null;}
+    DownloadPopTimeoutTask(CsjDownloadPopClickListener outer){this.outer = outer; this.listener = null;}
 
     @Override
     public void run() {
@@ -56,7 +56,7 @@ class DownloadPopTimeoutTask implements Runnable {
         }
     }
 
-    /** The CSJ pop's timeout (DownloadPopClickListener2): the same steps, releasing the CSJ helper. */
+    /** The CSJ pop's timeout (CsjDownloadPopClickListener): the same steps, releasing the CSJ helper. */
     private void runCsj() {
         outer.timedOut[0] = true;
         outer.dismissed[0] = true;

@@ -207,7 +207,7 @@ public class RewardVideoAdHelper {
             public void onRewardVideoCached() {
                 videoCached[0] = true;
                 // This method never writes popupShow or invalidVideo. It shares them with
-                // DownloadPopClickListener2, which receives the same arrays. The pop is dismissed
+                // CsjDownloadPopClickListener, which receives the same arrays. The pop is dismissed
                 // only for a cache that arrives while the pop is up and before the timeout.
                 if (popupShow[0] && !invalidVideo[0]) {
                     handler.removeCallbacksAndMessages(null);
@@ -273,7 +273,7 @@ public class RewardVideoAdHelper {
         adDownloadPop.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
         // The listener gets the same flag arrays and handler, so its changes and the callbacks'
         // changes are visible to each other.
-        adDownloadPop.setClickListener(new DownloadPopClickListener2(popupShow, adDownloadPop, handler, isCloseClick, invalidVideo, videoCached, entry, tabId, index, rewardVideoAdHelper));
+        adDownloadPop.setClickListener(new CsjDownloadPopClickListener(popupShow, adDownloadPop, handler, isCloseClick, invalidVideo, videoCached, entry, tabId, index, rewardVideoAdHelper));
 
     }
 

@@ -14,7 +14,7 @@ import com.ys.resemble.widgets.dialog.ShowAdDownloadPop;
  * Shares its one-element flag arrays with the code that built it, so flags set here and in the
  * timeout task are seen there too.
  */
-final class DownloadPopClickListener2 implements ShowAdDownloadPop.ClickListener {
+final class CsjDownloadPopClickListener implements ShowAdDownloadPop.ClickListener {
     final boolean[] clicked;
     final ShowAdDownloadPop pop;
     final Handler handler;
@@ -26,7 +26,7 @@ final class DownloadPopClickListener2 implements ShowAdDownloadPop.ClickListener
     final int reportSubValue;
     final CsjRewardVideoAd rewardHelper;
 
-    DownloadPopClickListener2(boolean[] clicked, ShowAdDownloadPop pop, Handler handler,
+    CsjDownloadPopClickListener(boolean[] clicked, ShowAdDownloadPop pop, Handler handler,
                        boolean[] timedOut, boolean[] dismissed, boolean[] reported,
                        AdInfoDetailEntry adInfo, int reportValue, int reportSubValue, CsjRewardVideoAd rewardHelper) {
         this.clicked = clicked;
