@@ -231,10 +231,10 @@ public class ApiRequests {
      * 通知本地服务网络类型
      **/
     public static void notifyNetType(int netType) {
-        // Plain HTTP to the loopback address on AppApplication.localPort. It goes through get2, so
+        // Plain HTTP to the loopback address on AppApplication.localPort. It goes through get, so
         // the shared client must already exist. Both callbacks only log.
         String url = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=net_info&nettype=" + netType;
-        OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 KLog.e("zhangsan", "get\u5931\u8d25\uff1a" + e.toString());

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * get2 and getWithAppHeaders read the client field directly, so getClient() must have run before
+ * get and getWithAppHeaders read the client field directly, so getClient() must have run before
  * either is called.
  */
 public class OkHttp3Util {
@@ -23,7 +23,7 @@ public class OkHttp3Util {
     //超时时间
     private static int timeoutSeconds =10;
 
-    public static void get2(String url, final OkHttpCallBack mOkHttpCallBack) {
+    public static void get(String url, final OkHttpCallBack mOkHttpCallBack) {
         OkHttpCallbackAdapter okHttpCallbackAdapter = new OkHttpCallbackAdapter(mOkHttpCallBack);
         final Request request = new Request.Builder()
                 .url(url)

@@ -56,7 +56,7 @@ public class PrefsJsonUtils {
   }
 
   public static <T> T getObject(Context context, Class<T> clazz) {
-    String string = getString2(context, getClassKey(clazz), null);
+    String string = getString(context, getClassKey(clazz), null);
     // A missing or empty value gives null, and so does any Gson parse failure below.
     if (TextUtils.isEmpty(string)) {
       return null;
@@ -73,7 +73,7 @@ public class PrefsJsonUtils {
     prefs.edit().putString(key, value).commit();
   }
 
-  public static String getString2(Context context, String key, String defValue) {
+  public static String getString(Context context, String key, String defValue) {
     SharedPreferences prefs = context.getSharedPreferences("default_sp", Context.MODE_PRIVATE);
     return prefs.getString(key, defValue);
   }

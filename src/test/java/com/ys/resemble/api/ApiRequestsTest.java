@@ -198,7 +198,7 @@ public class ApiRequestsTest {
     @Test
     public void nonOkReplyChangesNothing() {
         AdInfoEntry adInfo = AppApplication.adInfo;
-        String storedAdInfo = PrefsJsonUtils.getString2(app, PrefsJsonUtils.getClassKey(AdInfoEntry.class), null);
+        String storedAdInfo = PrefsJsonUtils.getString(app, PrefsJsonUtils.getClassKey(AdInfoEntry.class), null);
         String p2pConfig = PrefsHelper.getString(app, AppPrefs.KEY_PREF_P2P_CONFIG, null);
         data().remove("ad_info");
         data().getAsJsonObject("public_sys_conf").remove("p2p_config");
@@ -208,7 +208,7 @@ public class ApiRequestsTest {
         ApiRequests.loadUrgeMore(99);
         settle();
         assertSame(adInfo, AppApplication.adInfo);
-        assertEquals(storedAdInfo, PrefsJsonUtils.getString2(app, PrefsJsonUtils.getClassKey(AdInfoEntry.class), null));
+        assertEquals(storedAdInfo, PrefsJsonUtils.getString(app, PrefsJsonUtils.getClassKey(AdInfoEntry.class), null));
         assertEquals(p2pConfig, PrefsHelper.getString(app, AppPrefs.KEY_PREF_P2P_CONFIG, null));
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -228,7 +228,7 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
      */
     public void sendDownloadCommand(String url,int type) {
         Log.d("devlog","下载url："+url);
-        OkHttp3Util.get2(url
+        OkHttp3Util.get(url
                 , new OkHttp3Util.OkHttpCallBack() {
                     @Override
                     public void onFailure(IOException e) {
@@ -262,7 +262,7 @@ public class DownloadVideoItemViewModel extends ItemViewModel<DownloadVideoViewM
      * Stores the body and schedules parsing 500 ms later.
      */
     public void fetchDownloadList(String url) {
-        OkHttp3Util.get2(url
+        OkHttp3Util.get(url
                 , new OkHttp3Util.OkHttpCallBack() {
                     @Override
                     public void onFailure(IOException e) {

@@ -47,7 +47,7 @@ public class DownloadVideoViewModel extends BaseViewModel {
 
     /** Asks the engine for its tasks, marks the finished ones' rows complete, lists the others, then runs done. */
     public void load(Runnable done) {
-        OkHttp3Util.get2("http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info", new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get("http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info", new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 handler.post(() -> show("[]", done));

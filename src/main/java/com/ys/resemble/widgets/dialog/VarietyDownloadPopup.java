@@ -371,7 +371,7 @@ public class VarietyDownloadPopup extends PopupWindow {
      */
     public void fetchDownloadInfo(String downUrl, Context context, int position) {
         Log.i("devuser", "下载链接为：" + downUrl);
-        OkHttp3Util.get2(downUrl, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(downUrl, new OkHttp3Util.OkHttpCallBack() {
 
             @Override
             public void onFailure(IOException e) {
@@ -404,7 +404,7 @@ public class VarietyDownloadPopup extends PopupWindow {
     public void deleteDownloadRecord(String resource) {
         String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
         Log.i("devuser", "删除链接为：" + downUrl);
-        OkHttp3Util.get2(downUrl, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(downUrl, new OkHttp3Util.OkHttpCallBack() {
 
             @Override
             public void onFailure(IOException e) {

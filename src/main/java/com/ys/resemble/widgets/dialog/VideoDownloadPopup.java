@@ -243,7 +243,7 @@ public class VideoDownloadPopup extends PopupWindow {
 
     public void fetchDownloadInfo(String url, Context context, int position) {
         Log.i("lihua", "下载链接为：" + url);
-        OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 Log.i("lihua", "get失败：" + e.toString());
@@ -338,7 +338,7 @@ public class VideoDownloadPopup extends PopupWindow {
 
     public void deleteDownloadHistory(String resource) {
         String url = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
-        OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 Log.i("lihua", "get失败：" + e.toString());

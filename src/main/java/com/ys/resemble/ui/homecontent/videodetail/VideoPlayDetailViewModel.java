@@ -301,7 +301,7 @@ public class VideoPlayDetailViewModel extends BaseViewModel {
         row.setVod_token(videoBean.getVod_token());
         row.setCur_time(videoBean.getCur_time());
         VideoDownloadDao.getInstance().insertHistory(row);
-        OkHttp3Util.get2("http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + url + "&type=1", new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get("http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + url + "&type=1", new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
             }
