@@ -386,7 +386,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励加载缓存视频广告
      */
-    public static void playCachedCsjRewardAd(ADSetRewardCacheVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
+    public static void playCachedAdSetRewardAd(ADSetRewardCacheVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
         // This method never calls loadAd. It only registers callbacks and hands the helper to
         // CacheVideoClickListener.
         final boolean[] videoCached = {false};
@@ -960,7 +960,7 @@ public class RewardVideoAdHelper {
     /**
      * 播放中心-缓存激励页
      */
-    public static void playCenterCachedCsjAd(boolean isPlayCenter, ADSetRewardCacheVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
+    public static void playCenterCachedAdSetAd(boolean isPlayCenter, ADSetRewardCacheVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
@@ -1298,7 +1298,7 @@ public class RewardVideoAdHelper {
     /**
      * 展示加载缓存激励视频广告
      */
-    public static void showCachedCsjRewardAd(PopupWindow popupWindow, LinearLayout loadingLayout, AnimationDrawable animation, AdInfoDetailEntry entry, Activity activity, Handler handler, int position) {
+    public static void showCachedAdSetRewardAd(PopupWindow popupWindow, LinearLayout loadingLayout, AnimationDrawable animation, AdInfoDetailEntry entry, Activity activity, Handler handler, int position) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
@@ -1651,7 +1651,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励视频-缓存点击绑定
      */
-    public static void bindCachedCsjRewardAd(PopupWindow popupWindow,  AdInfoDetailEntry entry, Activity activity, View clickView, Handler handler, int tabId, int index) {
+    public static void bindCachedAdSetRewardAd(PopupWindow popupWindow,  AdInfoDetailEntry entry, Activity activity, View clickView, Handler handler, int tabId, int index) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};

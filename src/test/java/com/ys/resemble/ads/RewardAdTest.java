@@ -96,7 +96,7 @@ public class RewardAdTest extends AdTestBase {
         assertEquals(2, AppPrefs.getAdMyDownloadNum());
         assertEquals("6/1", lastReport());
         ShowAdDownloadPop pop = new ShowAdDownloadPop(activity, null, null, null, null);
-        RewardVideoAdHelper.playCachedCsjRewardAd(new ADSetRewardCacheVideoAd(activity, ""), root(), entry(5, ""), pop, activity, 1, 1);
+        RewardVideoAdHelper.playCachedAdSetRewardAd(new ADSetRewardCacheVideoAd(activity, ""), root(), entry(5, ""), pop, activity, 1, 1);
         pop.getContentView().findViewById(R.id.tv_ad_watch).performClick();
         wait(10);
         assertEquals(3, BackendServer.calls("/api/stat/ad").stream().filter(call -> call.get("log_type").getAsInt() == 6).count());

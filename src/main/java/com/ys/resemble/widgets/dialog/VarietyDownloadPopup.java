@@ -488,7 +488,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(tableAdShowIndex);
             ADSetRewardCacheVideoAd ADSetAd = new ADSetRewardCacheVideoAd(mActivity, tableAdEntry.getSdk_ad_id());
             ShowAdDownloadPop showTableAdPop = new ShowAdDownloadPop(context, null, null, null, ADSetAd);
-            RewardVideoAdHelper.playCachedCsjRewardAd(ADSetAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
+            RewardVideoAdHelper.playCachedAdSetRewardAd(ADSetAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
 
         } else {
             requestDownloadStat(entity.getId(), videoList.get(position).getCollection(), videoList.get(position).getId(), position, tvDownload, entity);

@@ -538,7 +538,7 @@ public class VideoDownloadPopup extends PopupWindow {
                 AdNumShowDao.getInstance().updateDownloadIndex(index);
                 ADSetRewardCacheVideoAd cacheVideoAd = new ADSetRewardCacheVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
                 ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, null, cacheVideoAd);
-                com.ys.resemble.util.RewardVideoAdHelper.playCachedCsjRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+                com.ys.resemble.util.RewardVideoAdHelper.playCachedAdSetRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
             } else {
                 checkDownloadStatus(recommandVideosDetailEntity.getId(), dataList.get(position).getCollection(), dataList.get(position).getId(), position, downloadIcon, recommandVideosDetailEntity);
             }

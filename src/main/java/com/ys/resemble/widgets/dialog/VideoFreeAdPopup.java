@@ -107,7 +107,7 @@ public class VideoFreeAdPopup extends PopupWindow {
                 // Source 5 plays only when getLoadAdShow() returns 1. Otherwise the click does
                 // nothing.
                 if(AppPrefs.getLoadAdShow()==1) {
-                    RewardVideoAdHelper.showCachedCsjRewardAd(this, loadingLayout, loadingAnimation, adInfoDetailEntry, activity, handler, 12);
+                    RewardVideoAdHelper.showCachedAdSetRewardAd(this, loadingLayout, loadingAnimation, adInfoDetailEntry, activity, handler, 12);
                 }
             }
         }

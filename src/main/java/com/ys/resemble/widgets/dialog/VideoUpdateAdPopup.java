@@ -154,7 +154,7 @@ public class VideoUpdateAdPopup extends PopupWindow {
             // sureText gets no ad.
             if(AppPrefs.getLoadAdShow()==1) {
                 AdNumShowDao.getInstance().updateUpdateIndex(adIndex);
-                RewardVideoAdHelper.bindCachedCsjRewardAd(VideoUpdateAdPopup.this, adInfoDetailEntry, activity, view, handler, adScene, this.adIndex);
+                RewardVideoAdHelper.bindCachedAdSetRewardAd(VideoUpdateAdPopup.this, adInfoDetailEntry, activity, view, handler, adScene, this.adIndex);
             }
         }
     }

@@ -126,7 +126,7 @@ public class VideoPlayDetailActivity extends BaseActivity<ActivityVideoPlayDetai
                 property.setUserID(AppUtil.getUserId(this));
                 RewardVideoAdHelper.playCenterMoqiAd(false, new MQRewardVideoLoader(this, id, property), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
             } else if (source == 5 && AppPrefs.getLoadAdShow() == 1) {
-                RewardVideoAdHelper.playCenterCachedCsjAd(false, new ADSetRewardCacheVideoAd(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
+                RewardVideoAdHelper.playCenterCachedAdSetAd(false, new ADSetRewardCacheVideoAd(this, id), ad, this, binding.playerView, viewModel.videoId, viewModel.position, null, adHandler, index);
             } else {
                 continue;
             }
