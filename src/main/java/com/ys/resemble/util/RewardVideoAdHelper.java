@@ -726,7 +726,7 @@ public class RewardVideoAdHelper {
     public static void playCenterCsjAd(boolean isPlayCenter, CsjRewardVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         playerView.OooO0o0(0);
-        AdLoadingDialog adDownloadPop = new AdLoadingDialog(activity);
+        AdLoadingDialog adLoadingDialog = new AdLoadingDialog(activity);
         // Here isCloseClick plays the part popupShow plays in the sibling methods. The dialog and
         // the handler are torn down only when it is set, and it is written only by
         // PopupAdClickListener.
@@ -740,9 +740,9 @@ public class RewardVideoAdHelper {
             public void onError(int code) {
                 if (isCloseClick[0]) {
                     handler.removeCallbacksAndMessages(null);
-                    if (adDownloadPop != null) {
-                        adDownloadPop.animation.stop();
-                        adDownloadPop.dismiss();
+                    if (adLoadingDialog != null) {
+                        adLoadingDialog.animation.stop();
+                        adLoadingDialog.dismiss();
                     }
                 }
 
@@ -769,10 +769,10 @@ public class RewardVideoAdHelper {
             public void onRewardVideoCached() {
                 videoCached[0] = true;
                 if (isCloseClick[0] && !invalidVideo[0]) {
-                    if (adDownloadPop.animation != null)
-                        adDownloadPop.animation.stop();
+                    if (adLoadingDialog.animation != null)
+                        adLoadingDialog.animation.stop();
                     handler.removeCallbacksAndMessages(null);
-                    adDownloadPop.dismiss();
+                    adLoadingDialog.dismiss();
                 }
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
@@ -833,7 +833,7 @@ public class RewardVideoAdHelper {
         rewardVideoAdHelper.setCallback(rewardVideoAdListener);
 
         activity.findViewById(R.id.iv_ad_click_player).setOnClickListener(
-                new PopupAdClickListener(rewardVideoAdHelper, isCloseClick, adDownloadPop, position, handler, invalidVideo, videoCached, isPlayCenter, entry, tabId, index));
+                new PopupAdClickListener(rewardVideoAdHelper, isCloseClick, adLoadingDialog, position, handler, invalidVideo, videoCached, isPlayCenter, entry, tabId, index));
         activity.findViewById(R.id.iv_ad_share_click_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
