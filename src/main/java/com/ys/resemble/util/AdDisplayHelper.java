@@ -46,7 +46,7 @@ public class AdDisplayHelper {
      * must lie inside the list; skipped counts the capped entries passed over so far (0 at first).
      */
     public static void showSearchFeedAd(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, MQFeedNativeLoader mNativeLoader,
-                                        GdtNativeExpressAd mADCardManager, FeedAdController controller, ADSetFeedAd mADWebManager, FrameLayout mFrameLayout, int skipped) {
+                                        GdtNativeExpressAd mGdtNativeExpressAd, FeedAdController controller, ADSetFeedAd mAdSetFeedAd, FrameLayout mFrameLayout, int skipped) {
         // Once every entry has been passed over at its cap, nothing is shown.
         if (skipped == adInfoDetailEntryList.size()) {
             return;
@@ -69,7 +69,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, skipped + 1);
                 }
             } else {
                 // No cap on this entry: it is shown every time. Its counter is still raised inside
@@ -82,17 +82,17 @@ public class AdDisplayHelper {
             if (adInfoDetailEntry.getNum() > 0) {
                 if (adInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(18)) {
                     AdNumShowDao.getInstance().updateSearchIndex(index);
-                    showGdtFeedAd(adInfoDetailEntry, mActivity, mADCardManager, mFrameLayout);
+                    showGdtFeedAd(adInfoDetailEntry, mActivity, mGdtNativeExpressAd, mFrameLayout);
                 } else {
                     index++;
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSearchIndex(index);
-                showGdtFeedAd(adInfoDetailEntry, mActivity, mADCardManager, mFrameLayout);
+                showGdtFeedAd(adInfoDetailEntry, mActivity, mGdtNativeExpressAd, mFrameLayout);
             }
         } else if (adInfoDetailEntry.getAd_source_id() == 4) {
             if (adInfoDetailEntry.getNum() > 0) {
@@ -104,7 +104,7 @@ public class AdDisplayHelper {
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
+                    showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateSearchIndex(index);
@@ -117,17 +117,17 @@ public class AdDisplayHelper {
                 if (adInfoDetailEntry.getNum() > 0) {
                     if (adInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(105)) {
                         AdNumShowDao.getInstance().updateSearchIndex(index);
-                        showAdsetFeedAd(adInfoDetailEntry, mActivity, mADWebManager, mFrameLayout);
+                        showAdsetFeedAd(adInfoDetailEntry, mActivity, mAdSetFeedAd, mFrameLayout);
                     } else {
                         index++;
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, skipped + 1);
+                        showSearchFeedAd(mActivity, adInfoDetailEntryList, index, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateSearchIndex(index);
-                    showAdsetFeedAd(adInfoDetailEntry, mActivity, mADWebManager, mFrameLayout);
+                    showAdsetFeedAd(adInfoDetailEntry, mActivity, mAdSetFeedAd, mFrameLayout);
                 }
             }
         }
@@ -136,45 +136,45 @@ public class AdDisplayHelper {
     /**
      * 轮播图sdk广告添加
      */
-    public static void addWxBanner(Activity mActivity, ArrayList<BannerView.Banner> mADWebManagerRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
+    public static void addWxBanner(Activity mActivity, ArrayList<BannerView.Banner> mRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
         // Appends one rotation slide backed by a new controller, then raises counter 3.
         FeedAdController mFeedAdController = new FeedAdController(mActivity, true);
         // Only the controller slot of the Banner is filled. The other three ad slots are null and
         // the three text fields are empty.
-        mADWebManagerRotationList.add(new BannerView.Banner(mAdInfoDetailEntry, mFeedAdController, null, null,null,"","","",true,true));
+        mRotationList.add(new BannerView.Banner(mAdInfoDetailEntry, mFeedAdController, null, null,null,"","","",true,true));
         AdNumShowDao.getInstance().updateRotationWxNum(AdNumShowDao.getInstance().getNum(3) + 1);
     }
 
     /**
      * 轮播图广点通广告添加
      */
-    public static void addGdtBanner(Activity mActivity, ArrayList<BannerView.Banner> mADWebManagerRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
+    public static void addGdtBanner(Activity mActivity, ArrayList<BannerView.Banner> mRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
         // Each slide gets its own GdtNativeExpressAd. Counter 4 is raised afterwards and is
         // checked by showRotationBanner for source 2.
-        GdtNativeExpressAd mADCardManagerGdt = new GdtNativeExpressAd(mActivity);
-        mADWebManagerRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, mADCardManagerGdt, null, null,"","","",true,true));
+        GdtNativeExpressAd mGdtNativeExpressAd = new GdtNativeExpressAd(mActivity);
+        mRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, mGdtNativeExpressAd, null, null,"","","",true,true));
         AdNumShowDao.getInstance().updateRotationTdNum(AdNumShowDao.getInstance().getNum(4) + 1);
     }
 
     /**
      * 轮播图Google广告添加
      */
-    public static void addGoogleBanner(Activity mActivity, ArrayList<BannerView.Banner> mADWebManagerRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
+    public static void addGoogleBanner(Activity mActivity, ArrayList<BannerView.Banner> mRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
         // Each slide gets its own ADSetFeedAd, placed in the fifth Banner slot. Counter 101 is
         // raised and is checked by showRotationBanner for source 5.
         ADSetFeedAd mADSetFeedAd = new ADSetFeedAd(mActivity,mActivity,true);
-        mADWebManagerRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, null, null, mADSetFeedAd,"","","",true,true));
+        mRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, null, null, mADSetFeedAd,"","","",true,true));
         AdNumShowDao.getInstance().updateRotationGoogleNum(AdNumShowDao.getInstance().getNum(101) + 1);
     }
 
     /**
      * 轮播图mq广告添加
      */
-    public static void addMqBanner(Activity mActivity, ArrayList<BannerView.Banner> mADWebManagerRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
+    public static void addMqBanner(Activity mActivity, ArrayList<BannerView.Banner> mRotationList, AdInfoDetailEntry mAdInfoDetailEntry) {
         // Each slide gets its own loader for this entry's sdk_ad_id, placed in the fourth Banner
         // slot. Counter 14 is raised and is checked by showRotationBanner for source 4.
         MQFeedNativeLoader mNativeLoader = new MQFeedNativeLoader(mActivity, mAdInfoDetailEntry.getSdk_ad_id() + "");
-        mADWebManagerRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, null, mNativeLoader, null,"","","",true,true));
+        mRotationList.add(new BannerView.Banner(mAdInfoDetailEntry,null, null, mNativeLoader, null,"","","",true,true));
         AdNumShowDao.getInstance().updateRotationTd1Num(AdNumShowDao.getInstance().getNum(14) + 1);
     }
 
@@ -182,24 +182,24 @@ public class AdDisplayHelper {
      * 下一个信息流广告显示
      */
     public static void showNextSearchFeedAd(Activity mActivity, List<AdInfoDetailEntry> adInfoDetailEntryList
-            , MQFeedNativeLoader mNativeLoader, GdtNativeExpressAd mADCardManager, FeedAdController controller
-            , ADSetFeedAd mADWebManager, FrameLayout mFrameLayout) {
+            , MQFeedNativeLoader mNativeLoader, GdtNativeExpressAd mGdtNativeExpressAd, FeedAdController controller
+            , ADSetFeedAd mAdSetFeedAd, FrameLayout mFrameLayout) {
         // Continues the search feed rotation one step past stored position 27. With 3 entries,
         // stored 0 starts at 1, and stored 2 wraps to 0. A stored value at or beyond the last
         // index, as after the list shrinks, also restarts at 0. The list must not be empty: size()
         // - 1 is then -1, the test passes, and get(0) throws IndexOutOfBoundsException.
         int index = AdNumShowDao.getInstance().getNum(27);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showSearchFeedAd(mActivity, adInfoDetailEntryList, 0, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, 0);
+            showSearchFeedAd(mActivity, adInfoDetailEntryList, 0, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, 0);
         } else {
-            showSearchFeedAd(mActivity, adInfoDetailEntryList, index + 1, mNativeLoader, mADCardManager, controller, mADWebManager, mFrameLayout, 0);
+            showSearchFeedAd(mActivity, adInfoDetailEntryList, index + 1, mNativeLoader, mGdtNativeExpressAd, controller, mAdSetFeedAd, mFrameLayout, 0);
         }
     }
 
     /**
      * 轮播图
      */
-    public static void showRotationBanner(Activity activity, ArrayList<BannerView.Banner> mADWebManagerRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, int skipped) {
+    public static void showRotationBanner(Activity activity, ArrayList<BannerView.Banner> mRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList, int index, int skipped) {
         // Same ring walk as showSearchFeedAd, but for the rotation banner. Sources 1, 2, 4 and 5
         // are checked against counters 3, 4, 14 and 101, and the rotation position is stored. Each
         // call appends at most one slide to the caller's list and never removes existing ones.
@@ -214,50 +214,50 @@ public class AdDisplayHelper {
                 // contributes two slides and is then skipped.
                 if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(3)) {
                     AdNumShowDao.getInstance().updateRotationIndex(index);
-                    addWxBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                    addWxBanner(activity, mRotationList, mAdInfoDetailEntry);
                 } else {
                     index++;
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
+                    showRotationBanner(activity, mRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
-                addWxBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                addWxBanner(activity, mRotationList, mAdInfoDetailEntry);
             }
 
         } else if (mAdInfoDetailEntry.getAd_source_id()==2) {
             if (mAdInfoDetailEntry.getNum() > 0) {
                 if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(4)) {
                     AdNumShowDao.getInstance().updateRotationIndex(index);
-                    addGdtBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                    addGdtBanner(activity, mRotationList, mAdInfoDetailEntry);
                 } else {
                     index++;
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
+                    showRotationBanner(activity, mRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
-                addGdtBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                addGdtBanner(activity, mRotationList, mAdInfoDetailEntry);
             }
         } else if (mAdInfoDetailEntry.getAd_source_id() == 4) {
             if (mAdInfoDetailEntry.getNum() > 0) {
                 if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(14)) {
                     AdNumShowDao.getInstance().updateRotationIndex(index);
-                    addMqBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                    addMqBanner(activity, mRotationList, mAdInfoDetailEntry);
                 } else {
                     index++;
                     if (index == adInfoDetailEntryList.size()) {
                         index = 0;
                     }
-                    showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
+                    showRotationBanner(activity, mRotationList, adInfoDetailEntryList, index, skipped + 1);
                 }
             } else {
                 AdNumShowDao.getInstance().updateRotationIndex(index);
-                addMqBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                addMqBanner(activity, mRotationList, mAdInfoDetailEntry);
             }
         } else if (mAdInfoDetailEntry.getAd_source_id() == 5) {
             // With getLoadAdShow() not equal to 1, a source 5 entry adds no slide and the rotation
@@ -266,17 +266,17 @@ public class AdDisplayHelper {
                 if (mAdInfoDetailEntry.getNum() > 0) {
                     if (mAdInfoDetailEntry.getNum() > AdNumShowDao.getInstance().getNum(101)) {
                         AdNumShowDao.getInstance().updateRotationIndex(index);
-                        addGoogleBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                        addGoogleBanner(activity, mRotationList, mAdInfoDetailEntry);
                     } else {
                         index++;
                         if (index == adInfoDetailEntryList.size()) {
                             index = 0;
                         }
-                        showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index, skipped + 1);
+                        showRotationBanner(activity, mRotationList, adInfoDetailEntryList, index, skipped + 1);
                     }
                 } else {
                     AdNumShowDao.getInstance().updateRotationIndex(index);
-                    addGoogleBanner(activity, mADWebManagerRotationList, mAdInfoDetailEntry);
+                    addGoogleBanner(activity, mRotationList, mAdInfoDetailEntry);
                 }
 
             }
@@ -286,14 +286,14 @@ public class AdDisplayHelper {
     /**
      * 轮播图下一个广告显示
      */
-    public static void showNextRotationBanner(Activity activity, ArrayList<BannerView.Banner> mADWebManagerRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList) {
+    public static void showNextRotationBanner(Activity activity, ArrayList<BannerView.Banner> mRotationList, List<AdInfoDetailEntry> adInfoDetailEntryList) {
         // Continues the rotation banner walk past stored position 22, with the same wrap as
         // showNextSearchFeedAd. The list must not be empty.
         int index = AdNumShowDao.getInstance().getNum(22);
         if (index >= adInfoDetailEntryList.size() - 1) {
-            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, 0, 0);
+            showRotationBanner(activity, mRotationList, adInfoDetailEntryList, 0, 0);
         } else {
-            showRotationBanner(activity, mADWebManagerRotationList, adInfoDetailEntryList, index + 1, 0);
+            showRotationBanner(activity, mRotationList, adInfoDetailEntryList, index + 1, 0);
         }
     }
 
@@ -347,7 +347,7 @@ public class AdDisplayHelper {
     /**
      * 广点通信息流
      */
-    public static void showGdtFeedAd(AdInfoDetailEntry mAdInfoDetailEntry, Activity activity, GdtNativeExpressAd mADCardManager, FrameLayout mFrameLayout) {
+    public static void showGdtFeedAd(AdInfoDetailEntry mAdInfoDetailEntry, Activity activity, GdtNativeExpressAd mGdtNativeExpressAd, FrameLayout mFrameLayout) {
         // Same ordering as the other feed sources: counter 18 is raised before loadAd, so a failed
         // load still uses up one show of the cap.
         AdNumShowDao.getInstance().updateSearchInfoTdNum(AdNumShowDao.getInstance().getNum(18) + 1);
@@ -398,7 +398,7 @@ public class AdDisplayHelper {
     /**
      * 信息流Google广告
      */
-    public static void showAdsetFeedAd(AdInfoDetailEntry mAdInfoDetailEntry, Activity activity, ADSetFeedAd mADWebManager, FrameLayout mFrameLayout) {
+    public static void showAdsetFeedAd(AdInfoDetailEntry mAdInfoDetailEntry, Activity activity, ADSetFeedAd mAdSetFeedAd, FrameLayout mFrameLayout) {
         // Counter 105 is the one showSearchFeedAd compares against for source 5, so raising it
         // here is what eventually moves the rotation on.
         AdNumShowDao.getInstance().updateSearchInfoGoogleNum(AdNumShowDao.getInstance().getNum(105) + 1);
