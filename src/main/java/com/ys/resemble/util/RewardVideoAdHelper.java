@@ -24,6 +24,7 @@ import com.ys.resemble.event.AdLimitEvent;
 import com.ys.resemble.event.AdPlayResultEvent;
 import com.ys.resemble.event.PlayCenterRefreshEvent;
 import com.ys.resemble.ui.mine.share.ExtensionShareActivity;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.csjads.RewardCommonAdVideoCallBack;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.gdtads.TableScreenLoadCallback;
@@ -49,7 +50,7 @@ public class RewardVideoAdHelper {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
-        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
+        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override
@@ -156,7 +157,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励加载视频广告-穿山甲
      */
-    public static void playCsjDownloadAd(com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
+    public static void playCsjDownloadAd(CsjRewardVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
@@ -206,7 +207,7 @@ public class RewardVideoAdHelper {
             public void onRewardVideoCached() {
                 videoCached[0] = true;
                 // This method never writes popupShow or invalidVideo. It shares them with
-                // DownloadPopClickListener2, which receives the same arrays. The pop is dismissed
+                // CsjDownloadPopClickListener, which receives the same arrays. The pop is dismissed
                 // only for a cache that arrives while the pop is up and before the timeout.
                 if (popupShow[0] && !invalidVideo[0]) {
                     handler.removeCallbacksAndMessages(null);
@@ -272,7 +273,7 @@ public class RewardVideoAdHelper {
         adDownloadPop.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
         // The listener gets the same flag arrays and handler, so its changes and the callbacks'
         // changes are visible to each other.
-        adDownloadPop.setClickListener(new DownloadPopClickListener2(popupShow, adDownloadPop, handler, isCloseClick, invalidVideo, videoCached, entry, tabId, index, rewardVideoAdHelper));
+        adDownloadPop.setClickListener(new CsjDownloadPopClickListener(popupShow, adDownloadPop, handler, isCloseClick, invalidVideo, videoCached, entry, tabId, index, rewardVideoAdHelper));
 
     }
 
@@ -385,7 +386,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励加载缓存视频广告
      */
-    public static void playCachedCsjRewardAd(ADSetRewardCacheVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
+    public static void playCachedAdSetRewardAd(ADSetRewardCacheVideoAd rewardVideoAdHelper, View rootView, AdInfoDetailEntry entry, ShowAdDownloadPop adDownloadPop, Activity activity, int tabId, int index) {
         // This method never calls loadAd. It only registers callbacks and hands the helper to
         // CacheVideoClickListener.
         final boolean[] videoCached = {false};
@@ -722,10 +723,10 @@ public class RewardVideoAdHelper {
     /**
      * 播放中心-穿山甲激励页
      */
-    public static void playCenterCsjAd(boolean isPlayCenter, com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
+    public static void playCenterCsjAd(boolean isPlayCenter, CsjRewardVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         playerView.OooO0o0(0);
-        AdLoadingDialog adDownloadPop = new AdLoadingDialog(activity);
+        AdLoadingDialog adLoadingDialog = new AdLoadingDialog(activity);
         // Here isCloseClick plays the part popupShow plays in the sibling methods. The dialog and
         // the handler are torn down only when it is set, and it is written only by
         // PopupAdClickListener.
@@ -739,9 +740,9 @@ public class RewardVideoAdHelper {
             public void onError(int code) {
                 if (isCloseClick[0]) {
                     handler.removeCallbacksAndMessages(null);
-                    if (adDownloadPop != null) {
-                        adDownloadPop.animation.stop();
-                        adDownloadPop.dismiss();
+                    if (adLoadingDialog != null) {
+                        adLoadingDialog.animation.stop();
+                        adLoadingDialog.dismiss();
                     }
                 }
 
@@ -768,10 +769,10 @@ public class RewardVideoAdHelper {
             public void onRewardVideoCached() {
                 videoCached[0] = true;
                 if (isCloseClick[0] && !invalidVideo[0]) {
-                    if (adDownloadPop.animation != null)
-                        adDownloadPop.animation.stop();
+                    if (adLoadingDialog.animation != null)
+                        adLoadingDialog.animation.stop();
                     handler.removeCallbacksAndMessages(null);
-                    adDownloadPop.dismiss();
+                    adLoadingDialog.dismiss();
                 }
                 if (isPlayCenter)
                     ApiRequests.reportAdStatis(4, entry.getAd_type(), entry.getAd_source_id(), 13, entry.getAd_id(), 1, tabId, index);
@@ -832,7 +833,7 @@ public class RewardVideoAdHelper {
         rewardVideoAdHelper.setCallback(rewardVideoAdListener);
 
         activity.findViewById(R.id.iv_ad_click_player).setOnClickListener(
-                new PopupAdClickListener(rewardVideoAdHelper, isCloseClick, adDownloadPop, position, handler, invalidVideo, videoCached, isPlayCenter, entry, tabId, index));
+                new PopupAdClickListener(rewardVideoAdHelper, isCloseClick, adLoadingDialog, position, handler, invalidVideo, videoCached, isPlayCenter, entry, tabId, index));
         activity.findViewById(R.id.iv_ad_share_click_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -959,7 +960,7 @@ public class RewardVideoAdHelper {
     /**
      * 播放中心-缓存激励页
      */
-    public static void playCenterCachedCsjAd(boolean isPlayCenter, ADSetRewardCacheVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
+    public static void playCenterCachedAdSetAd(boolean isPlayCenter, ADSetRewardCacheVideoAd rewardVideoAdHelper, AdInfoDetailEntry entry, Activity activity,
             VideoPlayerView playerView, int tabId, int index, View view, Handler handler, int position) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
@@ -1297,7 +1298,7 @@ public class RewardVideoAdHelper {
     /**
      * 展示加载缓存激励视频广告
      */
-    public static void showCachedCsjRewardAd(PopupWindow popupWindow, LinearLayout loadingLayout, AnimationDrawable animation, AdInfoDetailEntry entry, Activity activity, Handler handler, int position) {
+    public static void showCachedAdSetRewardAd(PopupWindow popupWindow, LinearLayout loadingLayout, AnimationDrawable animation, AdInfoDetailEntry entry, Activity activity, Handler handler, int position) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};
@@ -1492,7 +1493,7 @@ public class RewardVideoAdHelper {
         final boolean[] invalidVideo = {false};
         AdLoadingDialog adLoadingDialog = new AdLoadingDialog(activity);
         // A new helper is built from the entry at bind time and loaded immediately.
-        com.ys.resemble.util.csjads.RewardVideoAdHelper rewardVideoAdHelper = new com.ys.resemble.util.csjads.RewardVideoAdHelper(activity, entry.getSdk_ad_id() + "");
+        CsjRewardVideoAd rewardVideoAdHelper = new CsjRewardVideoAd(activity, entry.getSdk_ad_id() + "");
         rewardVideoAdHelper.setCallback(new RewardCommonAdVideoCallBack() {
 
             @Override
@@ -1650,7 +1651,7 @@ public class RewardVideoAdHelper {
     /**
      * 激励视频-缓存点击绑定
      */
-    public static void bindCachedCsjRewardAd(PopupWindow popupWindow,  AdInfoDetailEntry entry, Activity activity, View clickView, Handler handler, int tabId, int index) {
+    public static void bindCachedAdSetRewardAd(PopupWindow popupWindow,  AdInfoDetailEntry entry, Activity activity, View clickView, Handler handler, int tabId, int index) {
         final boolean[] videoCached = {false};
         final boolean[] popupShow = {false};
         final boolean[] invalidVideo = {false};

@@ -40,6 +40,7 @@ import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
 import com.ys.resemble.util.RewardVideoAdHelper;
 import com.ys.resemble.util.StorageUtils;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 
@@ -370,7 +371,7 @@ public class VarietyDownloadPopup extends PopupWindow {
      */
     public void fetchDownloadInfo(String downUrl, Context context, int position) {
         Log.i("devuser", "下载链接为：" + downUrl);
-        OkHttp3Util.get2(downUrl, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(downUrl, new OkHttp3Util.OkHttpCallBack() {
 
             @Override
             public void onFailure(IOException e) {
@@ -403,7 +404,7 @@ public class VarietyDownloadPopup extends PopupWindow {
     public void deleteDownloadRecord(String resource) {
         String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
         Log.i("devuser", "删除链接为：" + downUrl);
-        OkHttp3Util.get2(downUrl, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(downUrl, new OkHttp3Util.OkHttpCallBack() {
 
             @Override
             public void onFailure(IOException e) {
@@ -447,7 +448,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         if (!isCheckNewUser || tableAdEntry.getNew_user_has_ad() != 0) {
             VarietyDownloadPopup.this.dismiss();
             AdNumShowDao.getInstance().updateDownloadIndex(tableAdShowIndex);
-            com.ys.resemble.util.csjads.RewardVideoAdHelper csjRewardVideoAd = new com.ys.resemble.util.csjads.RewardVideoAdHelper(mActivity, tableAdEntry.getSdk_ad_id());
+            CsjRewardVideoAd csjRewardVideoAd = new CsjRewardVideoAd(mActivity, tableAdEntry.getSdk_ad_id());
             ShowAdDownloadPop showTableAdPop = new ShowAdDownloadPop(context, csjRewardVideoAd, null, null, null);
             RewardVideoAdHelper.playCsjDownloadAd(csjRewardVideoAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
 
@@ -487,7 +488,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(tableAdShowIndex);
             ADSetRewardCacheVideoAd ADSetAd = new ADSetRewardCacheVideoAd(mActivity, tableAdEntry.getSdk_ad_id());
             ShowAdDownloadPop showTableAdPop = new ShowAdDownloadPop(context, null, null, null, ADSetAd);
-            RewardVideoAdHelper.playCachedCsjRewardAd(ADSetAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
+            RewardVideoAdHelper.playCachedAdSetRewardAd(ADSetAd, rootLayout, tableAdEntry, showTableAdPop, mActivity, entity.getId(), videoList.get(position).getCollection());
 
         } else {
             requestDownloadStat(entity.getId(), videoList.get(position).getCollection(), videoList.get(position).getId(), position, tvDownload, entity);

@@ -38,7 +38,7 @@ import com.ys.resemble.util.FlyAnimUtil;
 import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
 import com.ys.resemble.util.StorageUtils;
-import com.ys.resemble.util.csjads.RewardVideoAdHelper;
+import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
 import com.ys.resemble.util.adset.ADSetRewardCacheVideoAd;
 
@@ -243,7 +243,7 @@ public class VideoDownloadPopup extends PopupWindow {
 
     public void fetchDownloadInfo(String url, Context context, int position) {
         Log.i("lihua", "下载链接为：" + url);
-        OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 Log.i("lihua", "get失败：" + e.toString());
@@ -338,7 +338,7 @@ public class VideoDownloadPopup extends PopupWindow {
 
     public void deleteDownloadHistory(String resource) {
         String url = "http://127.0.0.1:" + AppApplication.localPort + "/download_control?resource=" + resource + "&type=5";
-        OkHttp3Util.get2(url, new OkHttp3Util.OkHttpCallBack() {
+        OkHttp3Util.get(url, new OkHttp3Util.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 Log.i("lihua", "get失败：" + e.toString());
@@ -538,7 +538,7 @@ public class VideoDownloadPopup extends PopupWindow {
                 AdNumShowDao.getInstance().updateDownloadIndex(index);
                 ADSetRewardCacheVideoAd cacheVideoAd = new ADSetRewardCacheVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
                 ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, null, cacheVideoAd);
-                com.ys.resemble.util.RewardVideoAdHelper.playCachedCsjRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+                com.ys.resemble.util.RewardVideoAdHelper.playCachedAdSetRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
             } else {
                 checkDownloadStatus(recommandVideosDetailEntity.getId(), dataList.get(position).getCollection(), dataList.get(position).getId(), position, downloadIcon, recommandVideosDetailEntity);
             }
@@ -587,7 +587,7 @@ public class VideoDownloadPopup extends PopupWindow {
             dismiss();
             //广告显示 进行更新顺序
             AdNumShowDao.getInstance().updateDownloadIndex(index);
-            RewardVideoAdHelper videoAdHelper = new RewardVideoAdHelper(activity, adInfoDetailEntry.getSdk_ad_id());
+            CsjRewardVideoAd videoAdHelper = new CsjRewardVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, videoAdHelper, null, null, null);
             com.ys.resemble.util.RewardVideoAdHelper.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }
