@@ -45,7 +45,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
         this.videoList = list;
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_short_video_set_num, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         nameText = view.findViewById(R.id.tv_collection_name);
         setNumText = view.findViewById(R.id.tv_set_num1);
 

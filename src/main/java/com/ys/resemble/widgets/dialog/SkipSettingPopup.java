@@ -37,12 +37,12 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_skip_head_end, null);
 
-        headText = (TextView) view.findViewById(R.id.tv_head);
-        endText = (TextView) view.findViewById(R.id.tv_end);
-        headSeekBar = (SeekBar) view.findViewById(R.id.seekBarHead);
-        endSeekBar = (SeekBar) view.findViewById(R.id.seekBarEnd);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        sureButton = (Button) view.findViewById(R.id.bt_sure);
+        headText = view.findViewById(R.id.tv_head);
+        endText = view.findViewById(R.id.tv_end);
+        headSeekBar = view.findViewById(R.id.seekBarHead);
+        endSeekBar = view.findViewById(R.id.seekBarEnd);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        sureButton = view.findViewById(R.id.bt_sure);
 
         // Only the first stored entry for this id is used. With none, the bars and labels keep
         // their layout defaults.

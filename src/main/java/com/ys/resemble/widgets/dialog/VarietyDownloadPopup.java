@@ -131,11 +131,11 @@ public class VarietyDownloadPopup extends PopupWindow {
         View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_download, null);
 
         rootLayout = inflater.findViewById(R.id.rl_view);
-        recyclerView = (RecyclerView) inflater.findViewById(R.id.rv_list);
-        sortView = (TextView) inflater.findViewById(R.id.tv_sort);
-        alreadyUsedView = (TextView) inflater.findViewById(R.id.tv_already_used);
-        availableView = (TextView) inflater.findViewById(R.id.tv_available);
-        openDownloadView = (TextView) inflater.findViewById(R.id.tv_open_download);
+        recyclerView = inflater.findViewById(R.id.rv_list);
+        sortView = inflater.findViewById(R.id.tv_sort);
+        alreadyUsedView = inflater.findViewById(R.id.tv_already_used);
+        availableView = inflater.findViewById(R.id.tv_available);
+        openDownloadView = inflater.findViewById(R.id.tv_open_download);
         openCacheLayout = inflater.findViewById(R.id.rl_open_cache);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -629,9 +629,9 @@ public class VarietyDownloadPopup extends PopupWindow {
         // reassigned on every show, replacing the previous ones.
         if (downloadDialog == null) {
             View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
-            downloadMessageView = (TextView) inflater.findViewById(R.id.tv_message);
-            cancelView = (TextView) inflater.findViewById(R.id.tv_cancel);
-            sureView = (TextView) inflater.findViewById(R.id.tv_sure);
+            downloadMessageView = inflater.findViewById(R.id.tv_message);
+            cancelView = inflater.findViewById(R.id.tv_cancel);
+            sureView = inflater.findViewById(R.id.tv_sure);
 
             downloadDialog = SimpleDialog.create(context, inflater, true);
             downloadDialog.setCanceledOnTouchOutside(false); // 点击外部区域不可以关闭弹窗

@@ -37,8 +37,8 @@ public class VarietySetNumPopup extends PopupWindow {
         super(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_set_num, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        sortText = (TextView) view.findViewById(R.id.tv_sort);
+        recyclerView = view.findViewById(R.id.rv_list);
+        sortText = view.findViewById(R.id.tv_sort);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Exactly one item is checked when position is within the list. The flags are written on

@@ -58,12 +58,12 @@ public class VideoMorePopup extends PopupWindow implements View.OnClickListener 
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_download_set_more, null);
 
-        normalText = (TextView) view.findViewById(R.id.tv_normal);
-        fillText = (TextView) view.findViewById(R.id.tv_fill);
-        size16Text = (TextView) view.findViewById(R.id.tv_size_16);
-        size4Text = (TextView) view.findViewById(R.id.tv_size_4);
-        volumeSeekBar = (SeekBar) view.findViewById(R.id.seekBarVolume);
-        brightSeekBar = (SeekBar) view.findViewById(R.id.seekBarBright);
+        normalText = view.findViewById(R.id.tv_normal);
+        fillText = view.findViewById(R.id.tv_fill);
+        size16Text = view.findViewById(R.id.tv_size_16);
+        size4Text = view.findViewById(R.id.tv_size_4);
+        volumeSeekBar = view.findViewById(R.id.seekBarVolume);
+        brightSeekBar = view.findViewById(R.id.seekBarBright);
 
         normalText.setOnClickListener(this);
         fillText.setOnClickListener(this);
