@@ -64,13 +64,13 @@ public class EpisodePopupWindow extends PopupWindow {
         // This keeps the caller's list itself; taps are mapped to indexes in it to build
         // PlayPositionEvent.
         this.allVideos = videos;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_tv_set_num, null);
-        topLayout = inflate.findViewById(R.id.rl_top);
-        collectionTopLayout = inflate.findViewById(R.id.rl_collection_top);
-        listView = inflate.findViewById(R.id.rv_list);
-        varietyListView = inflate.findViewById(R.id.rv_variety_list);
-        sortText = inflate.findViewById(R.id.tv_sort);
-        collectionSortText = inflate.findViewById(R.id.tv_collection_sort);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_tv_set_num, null);
+        topLayout = view.findViewById(R.id.rl_top);
+        collectionTopLayout = view.findViewById(R.id.rl_collection_top);
+        listView = view.findViewById(R.id.rv_list);
+        varietyListView = view.findViewById(R.id.rv_variety_list);
+        sortText = view.findViewById(R.id.tv_sort);
+        collectionSortText = view.findViewById(R.id.tv_collection_sort);
         listView.setLayoutManager(new GridLayoutManager(context, 6));
         varietyListView.setLayoutManager(new LinearLayoutManager(context));
         // The collection row appears only when both the passed list and the view model's entries
@@ -85,7 +85,7 @@ public class EpisodePopupWindow extends PopupWindow {
                     collectionList.get(i).setCheck(false);
                 }
             }
-            collectionListView = inflate.findViewById(R.id.rv_collection_list);
+            collectionListView = view.findViewById(R.id.rv_collection_list);
             collectionListView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             collectionAdapter = new TvAndComicCollectionAdapter(context, collectionList);
             collectionListView.setAdapter(collectionAdapter);
@@ -187,13 +187,13 @@ public class EpisodePopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        inflate.findViewById(R.id.iv__collection_right).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv__collection_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        inflate.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class EpisodePopupWindow extends PopupWindow {
                 }
             }
         });
-        inflate.findViewById(R.id.ll_collection_sort).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_collection_sort).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class EpisodePopupWindow extends PopupWindow {
                 }
             }
         });
-        setContentView(inflate);
+        setContentView(view);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setTouchable(true);

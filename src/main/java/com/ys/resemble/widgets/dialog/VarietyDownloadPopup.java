@@ -128,15 +128,15 @@ public class VarietyDownloadPopup extends PopupWindow {
             }
         }
 
-        View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_download, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_download, null);
 
-        rootLayout = inflater.findViewById(R.id.rl_view);
-        recyclerView = inflater.findViewById(R.id.rv_list);
-        sortView = inflater.findViewById(R.id.tv_sort);
-        alreadyUsedView = inflater.findViewById(R.id.tv_already_used);
-        availableView = inflater.findViewById(R.id.tv_available);
-        openDownloadView = inflater.findViewById(R.id.tv_open_download);
-        openCacheLayout = inflater.findViewById(R.id.rl_open_cache);
+        rootLayout = view.findViewById(R.id.rl_view);
+        recyclerView = view.findViewById(R.id.rv_list);
+        sortView = view.findViewById(R.id.tv_sort);
+        alreadyUsedView = view.findViewById(R.id.tv_already_used);
+        availableView = view.findViewById(R.id.tv_available);
+        openDownloadView = view.findViewById(R.id.tv_open_download);
+        openCacheLayout = view.findViewById(R.id.rl_open_cache);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         alreadyUsedView.setText("已用" + StorageUtils.getSdcardUsedSize(context) + "，");
@@ -161,7 +161,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         recyclerView.scrollToPosition(clickedPosition); // 定位到指定的选集位置
 
         // 排序
-        inflater.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The view's enabled state doubles as the sort-direction flag. Each click flips it
@@ -266,7 +266,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         });
 
         // 点击外部区域关闭弹窗
-        inflater.findViewById(R.id.rl_top).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VarietyDownloadPopup.this.dismiss();
@@ -274,7 +274,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         });
 
         // 设置弹窗的View
-        this.setContentView(inflater);
+        this.setContentView(view);
         // 设置弹窗的宽
         this.setWidth(LayoutParams.MATCH_PARENT);
         // 设置弹窗的高
@@ -628,12 +628,12 @@ public class VarietyDownloadPopup extends PopupWindow {
         // The dialog and its views are built once and reused. The click listeners below are
         // reassigned on every show, replacing the previous ones.
         if (downloadDialog == null) {
-            View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
-            downloadMessageView = inflater.findViewById(R.id.tv_message);
-            cancelView = inflater.findViewById(R.id.tv_cancel);
-            sureView = inflater.findViewById(R.id.tv_sure);
+            View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
+            downloadMessageView = view.findViewById(R.id.tv_message);
+            cancelView = view.findViewById(R.id.tv_cancel);
+            sureView = view.findViewById(R.id.tv_sure);
 
-            downloadDialog = SimpleDialog.create(context, inflater, true);
+            downloadDialog = SimpleDialog.create(context, view, true);
             downloadDialog.setCanceledOnTouchOutside(false); // 点击外部区域不可以关闭弹窗
         }
 

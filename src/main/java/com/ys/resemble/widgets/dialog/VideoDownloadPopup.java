@@ -79,12 +79,12 @@ public class VideoDownloadPopup extends PopupWindow {
     private int position, vod_id;
     private boolean percentFull = false;
 
-    public VideoDownloadPopup(Activity activity, Context context, List<VideoBean> recommandVideosEntityList,
+    public VideoDownloadPopup(Activity activity, Context context, List<VideoBean> videos,
                               RecommandVideosEntity recommandVideosEntity, VideoPlayDetailViewModel mViewModel) {
         super(context);
         this.mContext = context;
         this.viewModel = mViewModel;
-        dataList = recommandVideosEntityList;
+        dataList = videos;
         vod_id = recommandVideosEntity.getId();
         downloadInfoPoller = new DownloadInfoPoller();
         // Reconciles download flags on the episode list with the stored history for this video.
@@ -94,15 +94,15 @@ public class VideoDownloadPopup extends PopupWindow {
         if (historyList.size() > 0) {
             for (int i = 0; i < historyList.size(); i++) {
                 if (historyList.get(i).getId() == recommandVideosEntity.getId()) {
-                    for (int j = 0; j < recommandVideosEntityList.size(); j++) {
+                    for (int j = 0; j < videos.size(); j++) {
                         // For each history row of this video, the episode whose id equals its
                         // collection_id is marked. A complete value of 1 sets percentFull, which
                         // then applies to the whole popup.
-                        if (recommandVideosEntityList.get(j).getId() == historyList.get(i).getCollection_id()) {
-                            recommandVideosEntityList.get(j).setDownload(true);
+                        if (videos.get(j).getId() == historyList.get(i).getCollection_id()) {
+                            videos.get(j).setDownload(true);
                             if (historyList.get(i).getComplete() == 1) {
                                 percentFull = true;
-                                recommandVideosEntityList.get(j).setCompleteDownload(true);
+                                videos.get(j).setCompleteDownload(true);
                             }
                         }
                     }
@@ -110,9 +110,9 @@ public class VideoDownloadPopup extends PopupWindow {
             }
         } else {
             // With no history at all, any download flags still set on the entities are cleared.
-            for (int i = 0; i < recommandVideosEntityList.size(); i++) {
-                if (recommandVideosEntityList.get(i).isDownload()) {
-                    recommandVideosEntityList.get(i).setDownload(false);
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).isDownload()) {
+                    videos.get(i).setDownload(false);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class VideoDownloadPopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         tv_used.setText("已用" + StorageUtils.getSdcardUsedSize(context) + "，");
         tv_available.setText("可用" + StorageUtils.getSdcardFreeSize(context));
-        adapter = new VideoDownloadAdapter(context, recommandVideosEntityList, recommandVideosEntity.getVod_name());
+        adapter = new VideoDownloadAdapter(context, videos, recommandVideosEntity.getVod_name());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new VideoDownloadAdapter.onItemClickListener() {
             @Override
@@ -390,11 +390,11 @@ public class VideoDownloadPopup extends PopupWindow {
         // The dialog views are inflated once and reused. The click listeners are replaced on every
         // call.
         if (deleteHistoryDialog == null) {
-            View deleteDialog = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
-            tv_message = deleteDialog.findViewById(R.id.tv_message);
-            tv_cancel = deleteDialog.findViewById(R.id.tv_cancel);
-            tv_sure = deleteDialog.findViewById(R.id.tv_sure);
-            deleteHistoryDialog = SimpleDialog.create(context, deleteDialog, true);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
+            tv_message = dialogView.findViewById(R.id.tv_message);
+            tv_cancel = dialogView.findViewById(R.id.tv_cancel);
+            tv_sure = dialogView.findViewById(R.id.tv_sure);
+            deleteHistoryDialog = SimpleDialog.create(context, dialogView, true);
             deleteHistoryDialog.setCanceledOnTouchOutside(false);
         }
         if (StringUtils.isEmpty(percent)) {
