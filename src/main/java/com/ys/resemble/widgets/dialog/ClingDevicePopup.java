@@ -68,7 +68,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
 
         // Network types -1 and 1 show the empty layout straight away instead of the loading
         // spinner. Clicks below use the same check.
-        if(NetworkUtil.getNetworkType(context) == -1 || NetworkUtil.getNetworkType(context) == 1){
+        if(NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE || NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_MOBILE){
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
@@ -78,7 +78,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The check runs again on every click because the network can change while the
                 // list is open. The toast asks the user to put the phone and TV on the same Wi-Fi.
-                if(NetworkUtil.getNetworkType(context) == -1 || NetworkUtil.getNetworkType(context) == 1){
+                if(NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE || NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_MOBILE){
                     ToastUtils.showLong("请确定设备和电视处于同一WIFI下");
                 }else{
                     Device device = (Device) deviceAdapter.getItem(position);

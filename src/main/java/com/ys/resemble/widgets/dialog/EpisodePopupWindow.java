@@ -436,7 +436,7 @@ public class EpisodePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is set from the anchor instead of MATCH_PARENT, so the popup is
         // laid out below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // The height is screen height minus the anchor's bottom edge plus 100, e.g. 2000 - 600

@@ -676,7 +676,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         // On API 24 and above, the height runs from the anchor's bottom edge to the screen bottom
         // plus the navigation bar. For example, a 2000 px screen, anchor bottom at 600 and a 120
         // px bar give 1520. Below 24, the MATCH_PARENT height set in the constructor stays.
-        if (Build.VERSION.SDK_INT >= 24) {//Android 7.0的适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0的适配
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // 弹窗高度为锚点下方到屏幕底部的距离，再加上导航栏高度
