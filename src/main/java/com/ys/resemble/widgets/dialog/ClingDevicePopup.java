@@ -82,8 +82,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
                     ToastUtils.showLong("请确定设备和电视处于同一WIFI下");
                 }else{
                     Device device = (Device) deviceAdapter.getItem(position);
-                    if (NullCheck.isNull(device)
-                            || NullCheck.isNull(device)) {
+                    if (NullCheck.isNull(device)) {
                         return;
                     }
                     // The callback is optional and stays null unless setClickDeviceInfo was
@@ -144,7 +143,6 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             // Only the first device switches from loading or empty to the list. Later additions
             // leave visibility alone.
             if(deviceAdapter.getCount()==1){
-                deviceList.setVisibility(View.VISIBLE);
                 deviceList.setVisibility(View.VISIBLE);
                 tipText.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
