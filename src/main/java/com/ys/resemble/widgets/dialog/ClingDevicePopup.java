@@ -176,8 +176,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             anchor.getGlobalVisibleRect(visibleFrame);
             // Height is the space below the anchor plus 100 px. For example, 2000 - 600 + 100 =
             // 1700 when the anchor bottom is at 600 on a 2000 px screen...
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

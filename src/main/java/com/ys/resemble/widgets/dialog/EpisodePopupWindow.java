@@ -441,8 +441,7 @@ public class EpisodePopupWindow extends PopupWindow {
             anchor.getGlobalVisibleRect(visibleFrame);
             // The height is screen height minus the anchor's bottom edge plus 100, e.g. 2000 - 600
             // + 100 = 1500 pixels.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

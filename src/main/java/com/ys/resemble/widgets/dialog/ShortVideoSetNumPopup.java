@@ -87,8 +87,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
                 // index.
                 dismiss();
                 adapter.updateCheck(videoList, itemPosition);
-                PlayEpisodeEvent event = new PlayEpisodeEvent(viewShape, itemPosition);
-                RxBus.getDefault().post(event);
+                RxBus.getDefault().post(new PlayEpisodeEvent(viewShape, itemPosition));
             }
         });
 
@@ -126,8 +125,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
             // Fills from the anchor's visible bottom to the screen bottom, plus 100 px. For
             // example, a 1920 px screen with the anchor bottom at 600 gives 1420. Below API 24 the
             // MATCH_PARENT height set in the constructor stays.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

@@ -114,8 +114,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                     entry.setProgress_end(Integer.parseInt(endText.getText().toString()));
                     VideoSkipDao.getInstance().insertSkipVideo(entry);
 
-                    SkipSettingEvent event = new SkipSettingEvent(entry);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new SkipSettingEvent(entry));
 
                     ToastUtils.showShort("片头尾设置成功");
                 } else {
@@ -124,8 +123,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                         VideoSkipDao.getInstance().deleteSkipVideoById(id);
                     }
 
-                    SkipSettingEvent event = new SkipSettingEvent(null);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new SkipSettingEvent(null));
 
                 }
 
@@ -181,8 +179,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
             anchor.getGlobalVisibleRect(visibleFrame);
             // Screen height minus the anchor's visible bottom plus 100 px, on API 24 and up only.
             // For example, 1920 and 600 give 1420.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

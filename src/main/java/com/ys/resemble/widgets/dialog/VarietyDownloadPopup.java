@@ -680,8 +680,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // 弹窗高度为锚点下方到屏幕底部的距离，再加上导航栏高度
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + AppUtil.getNavigationBarHeight(context);
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + AppUtil.getNavigationBarHeight(context));
         }
         super.showAsDropDown(anchor);
     }

@@ -74,8 +74,7 @@ public class VarietySetNumPopup extends PopupWindow {
                     }
                 }
                 adapter.refreshData(videoList, itemPosition);
-                PlayPositionEvent position = new PlayPositionEvent(clickPosition);
-                RxBus.getDefault().post(position);
+                RxBus.getDefault().post(new PlayPositionEvent(clickPosition));
             }
         });
 
@@ -125,8 +124,7 @@ public class VarietySetNumPopup extends PopupWindow {
             anchor.getGlobalVisibleRect(visibleFrame);
             // Screen height minus the anchor's visible bottom plus 100 px, on API 24 and up only.
             // Below that, the MATCH_PARENT height stays.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

@@ -121,8 +121,7 @@ public class VideoFreeAdPopup extends PopupWindow {
             anchor.getGlobalVisibleRect(visibleFrame);
             // The height is the space below the anchor plus 100 px. For example, 2000 - 600 + 100
             // = 1500.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

@@ -247,8 +247,7 @@ public class VideoMorePopup extends PopupWindow implements View.OnClickListener 
             anchor.getGlobalVisibleRect(visibleFrame);
             // Screen height minus the anchor's visible bottom plus 100 px, on API 24 and up only.
             // For example, 1920 and 600 give 1420.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }
