@@ -248,8 +248,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                         }
                         // Asks the local control service for the state of all downloads. The
                         // result is handled by DownloadInfoTask.
-                        String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info";
-                        fetchDownloadInfo(downUrl, context, position);
+                        fetchDownloadInfo("http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info", context, position);
                     }
                 }
             }
@@ -323,8 +322,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             @Override
             public void afterAnim() {
                 // The URL comes from the fresh response item, not from the list item at position.
-                String url = AppUtil.parseVodUrl(item.getVod_url());
-                viewModel.startDownload(url, entity, currentCollectionIndex, item);
+                viewModel.startDownload(AppUtil.parseVodUrl(item.getVod_url()), entity, currentCollectionIndex, item);
             }
         });
     }

@@ -184,8 +184,7 @@ public class VideoDownloadPopup extends PopupWindow {
                     if (percentFull) {
                         ToastUtils.showShort("你已经下载完该视频");
                     } else {
-                        String url = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info";
-                        fetchDownloadInfo(url, context, position);
+                        fetchDownloadInfo("http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info", context, position);
                     }
                 }
             }
@@ -234,9 +233,7 @@ public class VideoDownloadPopup extends PopupWindow {
         flyAnimUtil.startAnim(new FlyAnimUtil.OnAfterAnimListener() {
             @Override
             public void afterAnim() {
-                String url = videoBean.getVod_url();
-                String videoUrl = AppUtil.parseVodUrl(url);
-                viewModel.startDownload(videoUrl, recommandVideosEntity, position, videoBean);
+                viewModel.startDownload(AppUtil.parseVodUrl(videoBean.getVod_url()), recommandVideosEntity, position, videoBean);
             }
         });
     }
