@@ -109,10 +109,10 @@ public class VideoUpdateAdPopup extends PopupWindow {
                     if(adIndex==adInfoDetailEntries.size()){
                         adIndex=0;
                     }
-                    AdInfoDetailEntry unAdInfoDetailEntry2=adInfoDetailEntries.get(adIndex);
+                    AdInfoDetailEntry nextAdInfoDetailEntry=adInfoDetailEntries.get(adIndex);
                     AdNumShowDao.getInstance().updateUpdateIndex(adIndex);
-                    GdtRewardVideoLoader rewardVideoLoader = new GdtRewardVideoLoader(activity, unAdInfoDetailEntry2.getSdk_ad_id() + "");
-                    RewardVideoAdHelper.bindGdtTableAd(VideoUpdateAdPopup.this,rewardVideoLoader, unAdInfoDetailEntry2, activity, view, handler, adScene,this.adIndex);
+                    GdtRewardVideoLoader rewardVideoLoader = new GdtRewardVideoLoader(activity, nextAdInfoDetailEntry.getSdk_ad_id() + "");
+                    RewardVideoAdHelper.bindGdtTableAd(VideoUpdateAdPopup.this,rewardVideoLoader, nextAdInfoDetailEntry, activity, view, handler, adScene,this.adIndex);
                 }
             }else{
                 // A Num of 0 or less means no cap, so the entry is always bound.
@@ -134,9 +134,9 @@ public class VideoUpdateAdPopup extends PopupWindow {
                     if(adIndex==adInfoDetailEntries.size()){
                         adIndex=0;
                     }
-                    AdInfoDetailEntry unAdInfoDetailEntry2=adInfoDetailEntries.get(adIndex);
+                    AdInfoDetailEntry nextAdInfoDetailEntry=adInfoDetailEntries.get(adIndex);
                     AdNumShowDao.getInstance().updateUpdateIndex(adIndex);
-                    RewardVideoAdHelper.bindCsjRewardAd(VideoUpdateAdPopup.this,unAdInfoDetailEntry2, activity, view, handler, adScene,this.adIndex);
+                    RewardVideoAdHelper.bindCsjRewardAd(VideoUpdateAdPopup.this,nextAdInfoDetailEntry, activity, view, handler, adScene,this.adIndex);
                 }
             }else{
                 AdNumShowDao.getInstance().updateUpdateIndex(adIndex);
