@@ -68,7 +68,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
 
         // Network types -1 and 1 show the empty layout straight away instead of the loading
         // spinner. Clicks below use the same check.
-        if(NetworkUtil.getNetworkType(context) == -1 || NetworkUtil.getNetworkType(context) == 1){
+        if(NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE || NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_MOBILE){
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
@@ -78,12 +78,11 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The check runs again on every click because the network can change while the
                 // list is open. The toast asks the user to put the phone and TV on the same Wi-Fi.
-                if(NetworkUtil.getNetworkType(context) == -1 || NetworkUtil.getNetworkType(context) == 1){
+                if(NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE || NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_MOBILE){
                     ToastUtils.showLong("请确定设备和电视处于同一WIFI下");
                 }else{
                     Device device = (Device) deviceAdapter.getItem(position);
-                    if (NullCheck.isNull(device)
-                            || NullCheck.isNull(device)) {
+                    if (NullCheck.isNull(device)) {
                         return;
                     }
                     // The callback is optional and stays null unless setClickDeviceInfo was
@@ -145,7 +144,6 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             // leave visibility alone.
             if(deviceAdapter.getCount()==1){
                 deviceList.setVisibility(View.VISIBLE);
-                deviceList.setVisibility(View.VISIBLE);
                 tipText.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
@@ -178,8 +176,7 @@ public class ClingDevicePopup extends PopupWindow implements View.OnClickListene
             anchor.getGlobalVisibleRect(visibleFrame);
             // Height is the space below the anchor plus 100 px. For example, 2000 - 600 + 100 =
             // 1700 when the anchor bottom is at 600 on a 2000 px screen...
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

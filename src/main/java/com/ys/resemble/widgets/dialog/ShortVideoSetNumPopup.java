@@ -45,7 +45,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
         this.videoList = list;
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_short_video_set_num, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         nameText = view.findViewById(R.id.tv_collection_name);
         setNumText = view.findViewById(R.id.tv_set_num1);
 
@@ -87,8 +87,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
                 // index.
                 dismiss();
                 adapter.updateCheck(videoList, itemPosition);
-                PlayEpisodeEvent event = new PlayEpisodeEvent(viewShape, itemPosition);
-                RxBus.getDefault().post(event);
+                RxBus.getDefault().post(new PlayEpisodeEvent(viewShape, itemPosition));
             }
         });
 
@@ -126,8 +125,7 @@ public class ShortVideoSetNumPopup extends PopupWindow {
             // Fills from the anchor's visible bottom to the screen bottom, plus 100 px. For
             // example, a 1920 px screen with the anchor bottom at 600 gives 1420. Below API 24 the
             // MATCH_PARENT height set in the constructor stays.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

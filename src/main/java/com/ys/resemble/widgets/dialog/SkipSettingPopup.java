@@ -37,12 +37,12 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_skip_head_end, null);
 
-        headText = (TextView) view.findViewById(R.id.tv_head);
-        endText = (TextView) view.findViewById(R.id.tv_end);
-        headSeekBar = (SeekBar) view.findViewById(R.id.seekBarHead);
-        endSeekBar = (SeekBar) view.findViewById(R.id.seekBarEnd);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        sureButton = (Button) view.findViewById(R.id.bt_sure);
+        headText = view.findViewById(R.id.tv_head);
+        endText = view.findViewById(R.id.tv_end);
+        headSeekBar = view.findViewById(R.id.seekBarHead);
+        endSeekBar = view.findViewById(R.id.seekBarEnd);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        sureButton = view.findViewById(R.id.bt_sure);
 
         // Only the first stored entry for this id is used. With none, the bars and labels keep
         // their layout defaults.
@@ -114,8 +114,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                     entry.setProgress_end(Integer.parseInt(endText.getText().toString()));
                     VideoSkipDao.getInstance().insertSkipVideo(entry);
 
-                    SkipSettingEvent event = new SkipSettingEvent(entry);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new SkipSettingEvent(entry));
 
                     ToastUtils.showShort("片头尾设置成功");
                 } else {
@@ -124,8 +123,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
                         VideoSkipDao.getInstance().deleteSkipVideoById(id);
                     }
 
-                    SkipSettingEvent event = new SkipSettingEvent(null);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new SkipSettingEvent(null));
 
                 }
 
@@ -181,8 +179,7 @@ public class SkipSettingPopup extends PopupWindow implements View.OnClickListene
             anchor.getGlobalVisibleRect(visibleFrame);
             // Screen height minus the anchor's visible bottom plus 100 px, on API 24 and up only.
             // For example, 1920 and 600 give 1420.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }

@@ -129,15 +129,15 @@ public class VarietyDownloadPopup extends PopupWindow {
             }
         }
 
-        View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_download, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_download, null);
 
-        rootLayout = inflater.findViewById(R.id.rl_view);
-        recyclerView = (RecyclerView) inflater.findViewById(R.id.rv_list);
-        sortView = (TextView) inflater.findViewById(R.id.tv_sort);
-        alreadyUsedView = (TextView) inflater.findViewById(R.id.tv_already_used);
-        availableView = (TextView) inflater.findViewById(R.id.tv_available);
-        openDownloadView = (TextView) inflater.findViewById(R.id.tv_open_download);
-        openCacheLayout = inflater.findViewById(R.id.rl_open_cache);
+        rootLayout = view.findViewById(R.id.rl_view);
+        recyclerView = view.findViewById(R.id.rv_list);
+        sortView = view.findViewById(R.id.tv_sort);
+        alreadyUsedView = view.findViewById(R.id.tv_already_used);
+        availableView = view.findViewById(R.id.tv_available);
+        openDownloadView = view.findViewById(R.id.tv_open_download);
+        openCacheLayout = view.findViewById(R.id.rl_open_cache);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         alreadyUsedView.setText("已用" + StorageUtils.getSdcardUsedSize(context) + "，");
@@ -162,7 +162,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         recyclerView.scrollToPosition(clickedPosition); // 定位到指定的选集位置
 
         // 排序
-        inflater.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The view's enabled state doubles as the sort-direction flag. Each click flips it
@@ -249,8 +249,7 @@ public class VarietyDownloadPopup extends PopupWindow {
                         }
                         // Asks the local control service for the state of all downloads. The
                         // result is handled by DownloadInfoTask.
-                        String downUrl = "http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info";
-                        fetchDownloadInfo(downUrl, context, position);
+                        fetchDownloadInfo("http://127.0.0.1:" + AppApplication.localPort + "/control?msg=download_info", context, position);
                     }
                 }
             }
@@ -267,7 +266,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         });
 
         // 点击外部区域关闭弹窗
-        inflater.findViewById(R.id.rl_top).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VarietyDownloadPopup.this.dismiss();
@@ -275,7 +274,7 @@ public class VarietyDownloadPopup extends PopupWindow {
         });
 
         // 设置弹窗的View
-        this.setContentView(inflater);
+        this.setContentView(view);
         // 设置弹窗的宽
         this.setWidth(LayoutParams.MATCH_PARENT);
         // 设置弹窗的高
@@ -324,8 +323,7 @@ public class VarietyDownloadPopup extends PopupWindow {
             @Override
             public void afterAnim() {
                 // The URL comes from the fresh response item, not from the list item at position.
-                String url = AppUtil.parseVodUrl(item.getVod_url());
-                viewModel.startDownload(url, entity, currentCollectionIndex, item);
+                viewModel.startDownload(AppUtil.parseVodUrl(item.getVod_url()), entity, currentCollectionIndex, item);
             }
         });
     }
@@ -629,12 +627,12 @@ public class VarietyDownloadPopup extends PopupWindow {
         // The dialog and its views are built once and reused. The click listeners below are
         // reassigned on every show, replacing the previous ones.
         if (downloadDialog == null) {
-            View inflater = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
-            downloadMessageView = (TextView) inflater.findViewById(R.id.tv_message);
-            cancelView = (TextView) inflater.findViewById(R.id.tv_cancel);
-            sureView = (TextView) inflater.findViewById(R.id.tv_sure);
+            View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_download_info_movies, null);
+            downloadMessageView = view.findViewById(R.id.tv_message);
+            cancelView = view.findViewById(R.id.tv_cancel);
+            sureView = view.findViewById(R.id.tv_sure);
 
-            downloadDialog = SimpleDialog.create(context, inflater, true);
+            downloadDialog = SimpleDialog.create(context, view, true);
             downloadDialog.setCanceledOnTouchOutside(false); // 点击外部区域不可以关闭弹窗
         }
 
@@ -677,12 +675,11 @@ public class VarietyDownloadPopup extends PopupWindow {
         // On API 24 and above, the height runs from the anchor's bottom edge to the screen bottom
         // plus the navigation bar. For example, a 2000 px screen, anchor bottom at 600 and a 120
         // px bar give 1520. Below 24, the MATCH_PARENT height set in the constructor stays.
-        if (Build.VERSION.SDK_INT >= 24) {//Android 7.0的适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0的适配
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // 弹窗高度为锚点下方到屏幕底部的距离，再加上导航栏高度
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + AppUtil.getNavigationBarHeight(context);
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom + AppUtil.getNavigationBarHeight(context));
         }
         super.showAsDropDown(anchor);
     }

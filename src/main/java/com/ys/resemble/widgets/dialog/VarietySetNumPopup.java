@@ -37,8 +37,8 @@ public class VarietySetNumPopup extends PopupWindow {
         super(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_layout_video_detail_variety_set_num, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        sortText = (TextView) view.findViewById(R.id.tv_sort);
+        recyclerView = view.findViewById(R.id.rv_list);
+        sortText = view.findViewById(R.id.tv_sort);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Exactly one item is checked when position is within the list. The flags are written on
@@ -74,8 +74,7 @@ public class VarietySetNumPopup extends PopupWindow {
                     }
                 }
                 adapter.refreshData(videoList, itemPosition);
-                PlayPositionEvent position = new PlayPositionEvent(clickPosition);
-                RxBus.getDefault().post(position);
+                RxBus.getDefault().post(new PlayPositionEvent(clickPosition));
             }
         });
 
@@ -125,8 +124,7 @@ public class VarietySetNumPopup extends PopupWindow {
             anchor.getGlobalVisibleRect(visibleFrame);
             // Screen height minus the anchor's visible bottom plus 100 px, on API 24 and up only.
             // Below that, the MATCH_PARENT height stays.
-            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
-            setHeight(height);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100);
         }
         super.showAsDropDown(anchor);
     }
