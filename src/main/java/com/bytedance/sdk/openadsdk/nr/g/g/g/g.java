@@ -12,17 +12,17 @@ import com.od.values.ValueSetBuilder;
  * callbacks. A null listener makes every call a no-op.
  */
 public class g implements Bridge {
-    private final TTNativeExpressAd.AdInteractionListener zc;
-    private ValueSet g;
+    private final TTNativeExpressAd.AdInteractionListener listener;
+    private ValueSet values;
 
     public g(TTNativeExpressAd.AdInteractionListener adInteractionListener) {
-        this.zc = adInteractionListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = adInteractionListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        TTNativeExpressAd.AdInteractionListener listener = this.zc;
+        TTNativeExpressAd.AdInteractionListener listener = this.listener;
         if (listener == null) {
             return null;
         }
@@ -49,6 +49,6 @@ public class g implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

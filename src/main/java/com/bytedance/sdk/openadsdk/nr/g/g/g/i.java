@@ -10,17 +10,17 @@ import com.od.values.ValueSetBuilder;
  * triggers exactly one callback.
  */
 public class i implements Bridge {
-    private final TTNativeExpressAd.ExpressVideoAdListener zc;
-    private ValueSet g;
+    private final TTNativeExpressAd.ExpressVideoAdListener listener;
+    private ValueSet values;
 
     public i(TTNativeExpressAd.ExpressVideoAdListener expressVideoAdListener) {
-        this.zc = expressVideoAdListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = expressVideoAdListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        TTNativeExpressAd.ExpressVideoAdListener listener = this.zc;
+        TTNativeExpressAd.ExpressVideoAdListener listener = this.listener;
         if (listener == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public class i implements Bridge {
         } else if (i == 152105) {
             listener.onVideoAdContinuePlay();
         } else if (i == 152106) {
-            this.zc.onProgressUpdate(valueSet.longValue(0), valueSet.longValue(1));
+            this.listener.onProgressUpdate(valueSet.longValue(0), valueSet.longValue(1));
         } else if (i == 152107) {
             listener.onVideoAdComplete();
         } else if (i == 152108) {
@@ -48,6 +48,6 @@ public class i implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

@@ -12,40 +12,40 @@ import com.od.values.ValueSetBuilder;
  * AdInteractionListener adapter, except that it does not handle 151105.
  */
 public class zc implements Bridge {
-    private final TTNativeExpressAd.ExpressAdInteractionListener zc;
-    private ValueSet g;
+    private final TTNativeExpressAd.ExpressAdInteractionListener listener;
+    private ValueSet values;
 
     public zc(TTNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener) {
-        this.zc = expressAdInteractionListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = expressAdInteractionListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        if (this.zc == null) {
+        if (this.listener == null) {
             return null;
         }
         // Click (151101) and show (151102) pass the view and an int. Render success (151104)
         // passes the view and two floats, and render fail (151103) passes the view, a string and
         // an int.
         if (i == 151101) {
-            this.zc.onAdClicked(valueSet.objectValue(0, View.class), valueSet.intValue(1));
+            this.listener.onAdClicked(valueSet.objectValue(0, View.class), valueSet.intValue(1));
         } else if (i != 151102) {
             if (i != 151103) {
                 if (i == 151104) {
-                    this.zc.onRenderSuccess(valueSet.objectValue(0, View.class), valueSet.floatValue(1), valueSet.floatValue(2));
+                    this.listener.onRenderSuccess(valueSet.objectValue(0, View.class), valueSet.floatValue(1), valueSet.floatValue(2));
                 }
             } else {
-                this.zc.onRenderFail(valueSet.objectValue(0, View.class), valueSet.objectValue(1, String.class), valueSet.intValue(2));
+                this.listener.onRenderFail(valueSet.objectValue(0, View.class), valueSet.objectValue(1, String.class), valueSet.intValue(2));
             }
         } else {
-            this.zc.onAdShow(valueSet.objectValue(0, View.class), valueSet.intValue(1));
+            this.listener.onAdShow(valueSet.objectValue(0, View.class), valueSet.intValue(1));
         }
         return null;
     }
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

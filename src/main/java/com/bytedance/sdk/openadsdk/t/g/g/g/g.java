@@ -10,17 +10,17 @@ import com.od.values.ValueSetBuilder;
  * neither reads the value set.
  */
 public class g implements Bridge {
-    private final TTDrawFeedAd.DrawVideoListener zc;
-    private ValueSet g;
+    private final TTDrawFeedAd.DrawVideoListener listener;
+    private ValueSet values;
 
     public g(TTDrawFeedAd.DrawVideoListener drawVideoListener) {
-        this.zc = drawVideoListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = drawVideoListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        TTDrawFeedAd.DrawVideoListener listener = this.zc;
+        TTDrawFeedAd.DrawVideoListener listener = this.listener;
         // Without a listener, every call returns null and has no effect.
         if (listener == null) {
             return null;
@@ -35,6 +35,6 @@ public class g implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

@@ -9,33 +9,33 @@ import com.od.values.ValueSetBuilder;
  * Bridge adapter for SplashAdListener. Codes 111101 to 111103 report show, click and close.
  */
 public class g implements Bridge {
-    private final CSJSplashAd.SplashAdListener zc;
-    private ValueSet g;
+    private final CSJSplashAd.SplashAdListener listener;
+    private ValueSet values;
 
     public g(CSJSplashAd.SplashAdListener splashAdListener) {
-        this.zc = splashAdListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = splashAdListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        if (this.zc == null) {
+        if (this.listener == null) {
             return null;
         }
         // The Bridge in slot 0 is wrapped in a new i.g.g.zc on every call, so repeated events
         // reach the listener as distinct objects. Close also passes an int from slot 1.
         if (i == 111101) {
-            this.zc.onSplashAdShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
+            this.listener.onSplashAdShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
         } else if (i == 111102) {
-            this.zc.onSplashAdClick(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
+            this.listener.onSplashAdClick(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
         } else if (i == 111103) {
-            this.zc.onSplashAdClose(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)), valueSet.intValue(1));
+            this.listener.onSplashAdClose(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)), valueSet.intValue(1));
         }
         return null;
     }
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

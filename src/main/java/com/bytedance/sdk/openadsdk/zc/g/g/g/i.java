@@ -9,24 +9,24 @@ import com.od.values.ValueSetBuilder;
  * Bridge adapter for SplashClickEyeListener, covering codes 113101 to 113103.
  */
 public class i implements Bridge {
-    private final CSJSplashAd.SplashClickEyeListener zc;
-    private ValueSet g;
+    private final CSJSplashAd.SplashClickEyeListener listener;
+    private ValueSet values;
 
     public i(CSJSplashAd.SplashClickEyeListener splashClickEyeListener) {
-        this.zc = splashClickEyeListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = splashClickEyeListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        CSJSplashAd.SplashClickEyeListener listener = this.zc;
+        CSJSplashAd.SplashClickEyeListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // Only ready-to-show reads the value set, and it wraps the Bridge in slot 0 in a new
         // i.g.g.zc on each call. Click and close take no arguments.
         if (i == 113101) {
-            this.zc.onSplashClickEyeReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
+            this.listener.onSplashClickEyeReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
         } else if (i == 113102) {
             listener.onSplashClickEyeClick();
         } else if (i == 113103) {
@@ -37,6 +37,6 @@ public class i implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

@@ -9,17 +9,17 @@ import com.od.values.ValueSetBuilder;
  * Bridge adapter for SplashCardListener.
  */
 public class zc implements Bridge {
-    private final CSJSplashAd.SplashCardListener zc;
-    private ValueSet g;
+    private final CSJSplashAd.SplashCardListener listener;
+    private ValueSet values;
 
     public zc(CSJSplashAd.SplashCardListener splashCardListener) {
-        this.zc = splashCardListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = splashCardListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        CSJSplashAd.SplashCardListener listener = this.zc;
+        CSJSplashAd.SplashCardListener listener = this.listener;
         if (listener == null) {
             return null;
         }
@@ -30,13 +30,13 @@ public class zc implements Bridge {
         } else if (i == 112103) {
             listener.onSplashCardClose();
         } else if (i == 121201) {
-            this.zc.onSplashCardReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
+            this.listener.onSplashCardReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
         }
         return null;
     }
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

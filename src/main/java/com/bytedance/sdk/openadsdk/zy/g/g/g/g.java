@@ -10,17 +10,17 @@ import com.od.values.ValueSetBuilder;
  * click, close, video complete and skip, in that order.
  */
 public class g implements Bridge {
-    private final TTFullScreenVideoAd.FullScreenVideoAdInteractionListener zc;
-    private ValueSet g;
+    private final TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener;
+    private ValueSet values;
 
     public g(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
-        this.zc = fullScreenVideoAdInteractionListener;
-        this.g = ValueSetBuilder.DEFAULT_VALUES;
+        this.listener = fullScreenVideoAdInteractionListener;
+        this.values = ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
-        TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = this.zc;
+        TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = this.listener;
         if (listener == null) {
             return null;
         }
@@ -42,6 +42,6 @@ public class g implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.g;
+        return this.values;
     }
 }

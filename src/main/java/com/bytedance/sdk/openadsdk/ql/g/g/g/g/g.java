@@ -10,7 +10,7 @@ import com.od.values.ValueSetBuilder;
  * Forwards the play-again condition result into a Bridge as call 123101.
  */
 public class g implements TTRewardVideoAd.RewardAdPlayAgainController.Callback {
-    private final Bridge g;
+    private final Bridge bridge;
 
     public g(Bridge bridge) {
         // A null bridge is replaced by the default one, so onConditionReturn never dereferences
@@ -18,13 +18,13 @@ public class g implements TTRewardVideoAd.RewardAdPlayAgainController.Callback {
         if (bridge == null) {
             bridge = ValueSetBuilder.DEFAULT_BRIDGE;
         }
-        this.g = bridge;
+        this.bridge = bridge;
     }
 
     @Override
     public void onConditionReturn(Bundle bundle) {
         ValueSetBuilder builder = ValueSetBuilder.create(1);
         builder.putObject(0, bundle);
-        this.g.call(123101, builder.build(), Void.class);
+        this.bridge.call(123101, builder.build(), Void.class);
     }
 }
