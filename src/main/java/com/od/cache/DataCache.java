@@ -34,7 +34,7 @@ public class DataCache {
         return loader;
     }
 
-    public synchronized <D> List<D> getCacheList2(String key,Class<D> cls){
+    public synchronized <D> List<D> getCacheList(String key,Class<D> cls){
         return getLoader().getCacheList(key,cls);
     }
     /**
@@ -45,7 +45,7 @@ public class DataCache {
         return this;
     }
 
-    public synchronized  <D> boolean saveCache2(String key,D data){
+    public synchronized  <D> boolean saveCache(String key,D data){
         // Null data is rejected before any loader lookup.
         CacheUtils.checkNotNull(data,"cache data can't be null");
         ModelLoader<Object> loader = getLoader();

@@ -16,6 +16,6 @@ public class CacheUtils {
      * The list stored under key, empty when there is none.
      */
     public static <T> List<T> getList(String key, Class<T> clazz) {
-        return CacheProvider.getCache(BaseApplication.getInstance()).getCacheList2(key, clazz);
+        return CacheProvider.getCache(BaseApplication.getInstance()).getCacheList(key, clazz);
     }
 }

@@ -46,8 +46,8 @@ public class CacheAndTextTest {
 
     @Test
     public void diskCacheMissesUnsavedKeyAndRefusesNull() {
-        assertTrue(CacheProvider.getCache(app).getCacheList2("never saved", String.class).isEmpty());
-        assertThrows(NullPointerException.class, () -> CacheProvider.getCache(app).saveCache2("k", (Object) null));
+        assertTrue(CacheProvider.getCache(app).getCacheList("never saved", String.class).isEmpty());
+        assertThrows(NullPointerException.class, () -> CacheProvider.getCache(app).saveCache("k", (Object) null));
     }
 
     @Test

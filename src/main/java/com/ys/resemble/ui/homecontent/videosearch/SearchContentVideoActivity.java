@@ -60,7 +60,7 @@ public class SearchContentVideoActivity extends BaseActivity<ActivitySearchConte
                 .compose(SingleSchedulerUtil::ioToMain)
                 .subscribe(response -> {
                     if (response.isOk() && response.getResult() != null) {
-                        CacheProvider.getCache(this).saveCache2("CACHE_HOT_SEARCH", response.getResult());
+                        CacheProvider.getCache(this).saveCache("CACHE_HOT_SEARCH", response.getResult());
                         viewModel.loadHotSearch();
                     }
                 }, e -> {
