@@ -43,9 +43,9 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
         if (device == null) {
             return convertView;
         }
-        TextView selectedObject = (TextView) convertView.findViewById(R.id.textview);
+        TextView selectedObject = convertView.findViewById(R.id.textview);
         selectedObject.setText(device.getDetails().getFriendlyName());
-        ImageView ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
+        ImageView ivIcon = convertView.findViewById(R.id.iv_icon);
         if(layoutType == 1){
             ivIcon.setBackgroundResource(R.drawable.ic_video_lelink_device);
             selectedObject.setTextColor(context.getResources().getColor(R.color.black));
