@@ -59,8 +59,7 @@ public class ScrollUtils implements Interpolator {
             // e^-1 toward 1.
             return x - (1.0f - (float)Math.exp(-x));
         } else {
-            float y = (1.0f - (float)Math.exp(1 - x)) * 0.63212055f + 0.36787945f;
-            return y;
+            return (1.0f - (float)Math.exp(1 - x)) * 0.63212055f + 0.36787945f;
         }
     }
 
