@@ -56,8 +56,8 @@ public class CacheManager {
         }
 
         // note 暂时不支持Fragment
-        public DataCache getCacheForFragment(FragmentActivity fragment) {
-            return resolveCache(fragment.getApplicationContext());
+        public DataCache getCacheForFragment(FragmentActivity activity) {
+            return resolveCache(activity.getApplicationContext());
         }
 
     }
