@@ -57,13 +57,12 @@ public class OdUtilsTest {
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(50, "row")));
         layout(list, 480, 800);
         PointF touch = new PointF(20, 20);
-        // by their bodies: isAtBottomAtPoint passes where a pull-down refresh may start, isAtTopAtPoint where load-more may
-        assertTrue(ScrollUtils.isAtBottomAtPoint(list, touch));
-        assertFalse(ScrollUtils.isAtTopAtPoint(list, touch, false));
+        assertTrue(ScrollUtils.canRefreshAtPoint(list, touch));
+        assertFalse(ScrollUtils.canLoadMoreAtPoint(list, touch, false));
         list.setSelection(49);
         layout(list, 480, 800);
-        assertFalse(ScrollUtils.isAtBottomAtPoint(list, touch));
-        assertTrue(ScrollUtils.isAtTopAtPoint(list, touch, false));
+        assertFalse(ScrollUtils.canRefreshAtPoint(list, touch));
+        assertTrue(ScrollUtils.canLoadMoreAtPoint(list, touch, false));
         assertEquals(20f, touch.x, 0f);
     }
 
@@ -73,10 +72,10 @@ public class OdUtilsTest {
         View header = new View(activity);
         frame.addView(header, new ViewGroup.LayoutParams(480, 100));
         layout(frame, 480, 800);
-        assertTrue(ScrollUtils.isAtBottomAtPoint(frame, new PointF(10, 10)));
+        assertTrue(ScrollUtils.canRefreshAtPoint(frame, new PointF(10, 10)));
         header.setTag("fixed-bottom");
-        assertFalse(ScrollUtils.isAtBottomAtPoint(frame, new PointF(10, 10)));
-        assertTrue(ScrollUtils.isAtBottomAtPoint(frame, new PointF(10, 300)));
+        assertFalse(ScrollUtils.canRefreshAtPoint(frame, new PointF(10, 10)));
+        assertTrue(ScrollUtils.canRefreshAtPoint(frame, new PointF(10, 300)));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ScrollUtils implements Interpolator {
     }
 
     // false while the view can still scroll down; otherwise descends into the touched child
-    public static boolean isAtTopAtPoint(@NonNull View view, PointF pt, boolean checkDescendent){
+    public static boolean canLoadMoreAtPoint(@NonNull View view, PointF pt, boolean checkDescendent){
         boolean isInView = false;
         // A visible view that can still scroll down is never at the top. An invisible view skips
         // this check.
@@ -142,7 +142,7 @@ public class ScrollUtils implements Interpolator {
                         // pt is the caller's object. It is moved into child coordinates for the
                         // recursion and moved back before returning.
                         pt.offset(p.x, p.y);
-                        isInView = isAtTopAtPoint(child, pt, checkDescendent);
+                        isInView = canLoadMoreAtPoint(child, pt, checkDescendent);
                         pt.offset(-p.x, - p.y);
                         return isInView;
                     }
@@ -161,9 +161,9 @@ public class ScrollUtils implements Interpolator {
     }
 
     // false while the view can still scroll up; otherwise descends into the touched child
-    public static boolean isAtBottomAtPoint(@NonNull View view, PointF pt){
+    public static boolean canRefreshAtPoint(@NonNull View view, PointF pt){
         boolean isInView = false;
-        // This mirrors isAtTopAtPoint, but it also descends into scrolling views.
+        // This mirrors canLoadMoreAtPoint, but it also descends into scrolling views.
         if (canScrollVerticallyCompat(view, -1) && view.getVisibility() == View.VISIBLE) {
             return isInView;
         }else{
@@ -182,7 +182,7 @@ public class ScrollUtils implements Interpolator {
                     // false.
                     if (!"fixed".equals(child.getTag()) && !"fixed-bottom".equals(child.getTag())) {
                         pt.offset(p.x, p.y);
-                        isInView = isAtBottomAtPoint(child, pt);
+                        isInView = canRefreshAtPoint(child, pt);
                         pt.offset(-p.x, -p.y);
                         return isInView;
                     }
