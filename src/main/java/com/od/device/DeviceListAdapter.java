@@ -43,15 +43,15 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
         if (device == null) {
             return convertView;
         }
-        TextView selectedObject = convertView.findViewById(R.id.textview);
-        selectedObject.setText(device.getDetails().getFriendlyName());
+        TextView nameView = convertView.findViewById(R.id.textview);
+        nameView.setText(device.getDetails().getFriendlyName());
         ImageView ivIcon = convertView.findViewById(R.id.iv_icon);
         if(layoutType == 1){
             ivIcon.setBackgroundResource(R.drawable.ic_video_lelink_device);
-            selectedObject.setTextColor(context.getResources().getColor(R.color.black));
+            nameView.setTextColor(context.getResources().getColor(R.color.black));
         }else{
             ivIcon.setImageResource(R.drawable.ic_video_lelink_bt);
-            selectedObject.setTextColor(context.getResources().getColor(R.color.white));
+            nameView.setTextColor(context.getResources().getColor(R.color.white));
         }
         return convertView;
     }
