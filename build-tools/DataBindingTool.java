@@ -45,23 +45,23 @@ import java.util.zip.ZipFile;
 public class DataBindingTool {
 
     public static void main(String[] argv) throws Exception {
-        Map<String, String> a = new LinkedHashMap<>();
-        a.put("--aapt", "aapt");
-        a.put("--framework-res", "/usr/share/android-framework-res/framework-res.apk");
+        Map<String, String> options = new LinkedHashMap<>();
+        options.put("--aapt", "aapt");
+        options.put("--framework-res", "/usr/share/android-framework-res/framework-res.apk");
         for (int i = 0; i + 1 < argv.length; i += 2) {
-            a.put(argv[i], argv[i + 1]);
+            options.put(argv[i], argv[i + 1]);
         }
-        String pkg = need(a, "--package");
-        File res = new File(need(a, "--res"));
-        File manifest = new File(need(a, "--manifest"));
-        File out = new File(need(a, "--out"));
-        File classes = new File(need(a, "--classes"));
-        File testClasses = new File(need(a, "--test-classes"));
+        String pkg = need(options, "--package");
+        File res = new File(need(options, "--res"));
+        File manifest = new File(need(options, "--manifest"));
+        File out = new File(need(options, "--out"));
+        File classes = new File(need(options, "--classes"));
+        File testClasses = new File(need(options, "--test-classes"));
         File aars = new File(out, "aar");
 
         // ---- 0. AARs ----------------------------------------------------------------------------------
-        unpackAars(new File(need(a, "--aar-files")), aars, classes);
-        unpackAars(new File(need(a, "--test-aar-files")), new File(out, "aar-test"), testClasses);
+        unpackAars(new File(need(options, "--aar-files")), aars, classes);
+        unpackAars(new File(need(options, "--test-aar-files")), new File(out, "aar-test"), testClasses);
 
         File dbDir = new File(out, "databinding");
         File strippedRes = new File(dbDir, "res");
@@ -99,8 +99,8 @@ public class DataBindingTool {
                 .generateAll(new DataBindingBuilder().createJavaFileWriter(genSrc));
 
         // ---- 2. aapt: R.java (+ library R classes) and the resource apk -----------------------------
-        List<String> cmd = new ArrayList<>(List.of(a.get("--aapt"), "package", "-f", "-m",
-                "-M", manifest.getPath(), "-I", a.get("--framework-res"),
+        List<String> cmd = new ArrayList<>(List.of(options.get("--aapt"), "package", "-f", "-m",
+                "-M", manifest.getPath(), "-I", options.get("--framework-res"),
                 "-J", genSrc.getPath(), "-F", resApk.getPath(), "--auto-add-overlay",
                 "-S", strippedRes.getPath()));
         List<String> extraPackages = new ArrayList<>();
@@ -137,7 +137,7 @@ public class DataBindingTool {
         }
 
         // ---- 4. optional BR id pins ----------------------------------------------------------------
-        String pins = a.getOrDefault("--br-pins", "").trim();
+        String pins = options.getOrDefault("--br-pins", "").trim();
         if (!pins.isEmpty()) {
             pinBrIds(pkg + ".brpin", pins, new File(aars, "_brpin/data-binding"), new File(dbDir, "brpin-src"), classes);
         }
@@ -218,8 +218,8 @@ public class DataBindingTool {
         }
     }
 
-    private static String need(Map<String, String> a, String key) {
-        String v = a.get(key);
+    private static String need(Map<String, String> options, String key) {
+        String v = options.get(key);
         if (v == null) {
             throw new IllegalArgumentException("missing " + key);
         }
