@@ -34,13 +34,9 @@ import java.util.zip.ZipFile;
  *    The annotation processor (ProcessDataBinding, run by javac) later writes BR, DataBinderMapperImpl, *BindingImpl.
  * 2. aapt (Debian's, v1): R.java for the app package plus --extra-packages for every AAR package, and a resource apk.
  * 3. Robolectric: com/android/tools/test_config.properties pointing at the manifest and the resource apk.
- * 4. Optional (--br-pins "viewModel=12,other=13"): pins BR ids. The processor keeps the BR values it finds in a
- *    dependency's compiled BR class for the names listed in that dependency's "-br.bin" artifact, and numbers the
- *    remaining names alphabetically into the free ids (1, 2, ...; _all is 0). So a fake dependency PACKAGE.brpin
- *    is made: OUT/aar/_brpin/data-binding/PACKAGE.brpin-br.bin plus PACKAGE.brpin.BR compiled into the classes folder.
  *
  * Arguments: --package P --res DIR --manifest FILE --aar-files DIR --test-aar-files DIR --out DIR
- *   --classes DIR --test-classes DIR [--aapt PATH] [--framework-res APK] [--br-pins NAME=ID,...]
+ *   --classes DIR --test-classes DIR [--aapt PATH] [--framework-res APK]
  */
 public class DataBindingTool {
 
@@ -136,43 +132,6 @@ public class DataBindingTool {
             props.store(w, "written by DataBindingTool");
         }
 
-        // ---- 4. optional BR id pins ----------------------------------------------------------------
-        String pins = options.getOrDefault("--br-pins", "").trim();
-        if (!pins.isEmpty()) {
-            pinBrIds(pkg + ".brpin", pins, new File(aars, "_brpin/data-binding"), new File(dbDir, "brpin-src"), classes);
-        }
-    }
-
-    private static void pinBrIds(String pinPkg, String pins, File artifactDir, File srcDir, File classes) throws Exception {
-        StringBuilder src = new StringBuilder("package " + pinPkg + ";\n\npublic class BR {\n"
-                + "  public static final int _all = 0;\n");
-        // ProcessBindable.IntermediateV1 is what a library's data-binding/PKG-br.bin holds (Java serialization)
-        Class<?> intermediate = Class.forName("android.databinding.annotationprocessor.ProcessBindable$IntermediateV1");
-        var ctor = intermediate.getDeclaredConstructor(String.class);
-        ctor.setAccessible(true);
-        Object brFile = ctor.newInstance(pinPkg);
-        var addProperty = intermediate.getDeclaredMethod("addProperty", String.class, String.class);
-        addProperty.setAccessible(true);
-        for (String pin : pins.split(",")) {
-            String[] kv = pin.trim().split("=");
-            src.append("  public static final int ").append(kv[0].trim()).append(" = ")
-                    .append(Integer.parseInt(kv[1].trim())).append(";\n");
-            addProperty.invoke(brFile, pinPkg + ".BR", kv[0].trim());
-        }
-        src.append("}\n");
-        artifactDir.mkdirs();
-        try (var out = new java.io.ObjectOutputStream(
-                new java.io.FileOutputStream(new File(artifactDir, pinPkg + "-br.bin")))) {
-            out.writeObject(brFile);
-        }
-        File javaFile = new File(srcDir, pinPkg.replace('.', '/') + "/BR.java");
-        javaFile.getParentFile().mkdirs();
-        Files.writeString(javaFile.toPath(), src);
-        int rc = javax.tools.ToolProvider.getSystemJavaCompiler()
-                .run(null, null, null, "-d", classes.getPath(), javaFile.getPath());
-        if (rc != 0) {
-            throw new IllegalStateException("javac of " + javaFile + " failed");
-        }
     }
 
     /** Unpacks each *.aar of fromDir into toDir/NAME/ and its jars' classes into classesDir. */
