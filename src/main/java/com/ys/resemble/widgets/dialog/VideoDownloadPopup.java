@@ -37,6 +37,7 @@ import com.ys.resemble.util.AppUtil;
 import com.ys.resemble.util.FlyAnimUtil;
 import com.ys.resemble.util.JsonUtil;
 import com.ys.resemble.util.OkHttp3Util;
+import com.ys.resemble.util.RewardVideoAdHelper;
 import com.ys.resemble.util.StorageUtils;
 import com.ys.resemble.util.csjads.CsjRewardVideoAd;
 import com.ys.resemble.util.gdtads.GdtRewardVideoLoader;
@@ -535,7 +536,7 @@ public class VideoDownloadPopup extends PopupWindow {
                 AdNumShowDao.getInstance().updateDownloadIndex(index);
                 ADSetRewardCacheVideoAd cacheVideoAd = new ADSetRewardCacheVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
                 ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, null, cacheVideoAd);
-                com.ys.resemble.util.RewardVideoAdHelper.playCachedAdSetRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+                RewardVideoAdHelper.playCachedAdSetRewardAd(cacheVideoAd, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
             } else {
                 checkDownloadStatus(recommandVideosDetailEntity.getId(), dataList.get(position).getCollection(), dataList.get(position).getId(), position, downloadIcon, recommandVideosDetailEntity);
             }
@@ -553,7 +554,7 @@ public class VideoDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(index);
             GdtRewardVideoLoader gdtRewardVideoLoader = new GdtRewardVideoLoader(context, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, gdtRewardVideoLoader, null, null);
-            com.ys.resemble.util.RewardVideoAdHelper.playGdtTableAd(gdtRewardVideoLoader, rootLayout, adInfoDetailEntry, downloadPop, context, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+            RewardVideoAdHelper.playGdtTableAd(gdtRewardVideoLoader, rootLayout, adInfoDetailEntry, downloadPop, context, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }
     }
 
@@ -571,7 +572,7 @@ public class VideoDownloadPopup extends PopupWindow {
             property.setUserID(AppUtil.getUserId(BaseApplication.getInstance()));
             MQRewardVideoLoader rewardVideoLoader = new MQRewardVideoLoader(activity, adInfoDetailEntry.getSdk_ad_id(), property);
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, null, null, rewardVideoLoader, null);
-            com.ys.resemble.util.RewardVideoAdHelper.playMoqiRewardAd(activity, rootLayout, adInfoDetailEntry, downloadPop, rewardVideoLoader, recommandVideosEntity.getId(), dataList.get(position).getCollection());
+            RewardVideoAdHelper.playMoqiRewardAd(activity, rootLayout, adInfoDetailEntry, downloadPop, rewardVideoLoader, recommandVideosEntity.getId(), dataList.get(position).getCollection());
         }
     }
 
@@ -586,7 +587,7 @@ public class VideoDownloadPopup extends PopupWindow {
             AdNumShowDao.getInstance().updateDownloadIndex(index);
             CsjRewardVideoAd videoAdHelper = new CsjRewardVideoAd(activity, adInfoDetailEntry.getSdk_ad_id());
             ShowAdDownloadPop downloadPop = new ShowAdDownloadPop(context, videoAdHelper, null, null, null);
-            com.ys.resemble.util.RewardVideoAdHelper.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
+            RewardVideoAdHelper.playCsjDownloadAd(videoAdHelper, rootLayout, adInfoDetailEntry, downloadPop, activity, recommandVideosDetailEntity.getId(), dataList.get(position).getCollection());
         }
     }
 
