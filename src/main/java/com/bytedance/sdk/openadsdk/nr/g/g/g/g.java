@@ -21,20 +21,20 @@ public class g implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         TTNativeExpressAd.AdInteractionListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // Each code from 151101 to 151105 triggers one callback, and unknown codes do nothing.
         // Slot 0 holds the view for click, show, render success and render fail.
-        if (i == 151101) {
+        if (code == 151101) {
             listener.onAdClicked(valueSet.objectValue(0, View.class), valueSet.intValue(1));
-        } else if (i != 151102) {
-            if (i != 151103) {
-                if (i == 151104) {
+        } else if (code != 151102) {
+            if (code != 151103) {
+                if (code == 151104) {
                     listener.onRenderSuccess(valueSet.objectValue(0, View.class), valueSet.floatValue(1), valueSet.floatValue(2));
-                } else if (i == 151105) {
+                } else if (code == 151105) {
                     listener.onAdDismiss();
                 }
             } else {

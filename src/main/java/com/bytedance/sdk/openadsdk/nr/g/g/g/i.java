@@ -19,28 +19,28 @@ public class i implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         TTNativeExpressAd.ExpressVideoAdListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // Only two codes read arguments, both from slots 0 and 1. 152102 reads two ints for the
         // error and 152106 reads two longs for progress. Every other code ignores the value set.
-        if (i == 152101) {
+        if (code == 152101) {
             listener.onVideoLoad();
-        } else if (i == 152102) {
+        } else if (code == 152102) {
             listener.onVideoError(valueSet.intValue(0), valueSet.intValue(1));
-        } else if (i == 152103) {
+        } else if (code == 152103) {
             listener.onVideoAdStartPlay();
-        } else if (i == 152104) {
+        } else if (code == 152104) {
             listener.onVideoAdPaused();
-        } else if (i == 152105) {
+        } else if (code == 152105) {
             listener.onVideoAdContinuePlay();
-        } else if (i == 152106) {
+        } else if (code == 152106) {
             this.listener.onProgressUpdate(valueSet.longValue(0), valueSet.longValue(1));
-        } else if (i == 152107) {
+        } else if (code == 152107) {
             listener.onVideoAdComplete();
-        } else if (i == 152108) {
+        } else if (code == 152108) {
             listener.onClickRetry();
         }
         return null;

@@ -21,18 +21,18 @@ public class zc implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         if (this.listener == null) {
             return null;
         }
         // Click (151101) and show (151102) pass the view and an int. Render success (151104)
         // passes the view and two floats, and render fail (151103) passes the view, a string and
         // an int.
-        if (i == 151101) {
+        if (code == 151101) {
             this.listener.onAdClicked(valueSet.objectValue(0, View.class), valueSet.intValue(1));
-        } else if (i != 151102) {
-            if (i != 151103) {
-                if (i == 151104) {
+        } else if (code != 151102) {
+            if (code != 151103) {
+                if (code == 151104) {
                     this.listener.onRenderSuccess(valueSet.objectValue(0, View.class), valueSet.floatValue(1), valueSet.floatValue(2));
                 }
             } else {

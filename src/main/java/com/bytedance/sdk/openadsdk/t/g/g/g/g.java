@@ -19,15 +19,15 @@ public class g implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         TTDrawFeedAd.DrawVideoListener listener = this.listener;
         // Without a listener, every call returns null and has no effect.
         if (listener == null) {
             return null;
         }
-        if (i == 171101) {
+        if (code == 171101) {
             listener.onClick();
-        } else if (i == 171102) {
+        } else if (code == 171102) {
             listener.onClickRetry();
         }
         return null;

@@ -18,17 +18,17 @@ public class g implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         if (this.listener == null) {
             return null;
         }
         // The Bridge in slot 0 is wrapped in a new i.g.g.zc on every call, so repeated events
         // reach the listener as distinct objects. Close also passes an int from slot 1.
-        if (i == 111101) {
+        if (code == 111101) {
             this.listener.onSplashAdShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
-        } else if (i == 111102) {
+        } else if (code == 111102) {
             this.listener.onSplashAdClick(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
-        } else if (i == 111103) {
+        } else if (code == 111103) {
             this.listener.onSplashAdClose(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)), valueSet.intValue(1));
         }
         return null;

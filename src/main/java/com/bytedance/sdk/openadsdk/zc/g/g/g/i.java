@@ -18,18 +18,18 @@ public class i implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         CSJSplashAd.SplashClickEyeListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // Only ready-to-show reads the value set, and it wraps the Bridge in slot 0 in a new
         // i.g.g.zc on each call. Click and close take no arguments.
-        if (i == 113101) {
+        if (code == 113101) {
             this.listener.onSplashClickEyeReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
-        } else if (i == 113102) {
+        } else if (code == 113102) {
             listener.onSplashClickEyeClick();
-        } else if (i == 113103) {
+        } else if (code == 113103) {
             listener.onSplashClickEyeClose();
         }
         return null;

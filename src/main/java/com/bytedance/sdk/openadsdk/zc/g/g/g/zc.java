@@ -18,18 +18,18 @@ public class zc implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         CSJSplashAd.SplashCardListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // Click and close use 112102 and 112103, but ready-to-show uses 121201, which lies outside
         // that range. Only ready-to-show reads slot 0.
-        if (i == 112102) {
+        if (code == 112102) {
             listener.onSplashCardClick();
-        } else if (i == 112103) {
+        } else if (code == 112103) {
             listener.onSplashCardClose();
-        } else if (i == 121201) {
+        } else if (code == 121201) {
             this.listener.onSplashCardReadyToShow(new com.bytedance.sdk.openadsdk.i.g.g.zc(valueSet.objectValue(0, Bridge.class)));
         }
         return null;

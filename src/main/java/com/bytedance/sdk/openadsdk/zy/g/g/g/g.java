@@ -19,22 +19,22 @@ public class g implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet valueSet, Class<T> cls) {
         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = this.listener;
         if (listener == null) {
             return null;
         }
         // None of these callbacks take arguments, so the value set is never read. Unknown codes
         // return null without effect.
-        if (i == 131101) {
+        if (code == 131101) {
             listener.onAdShow();
-        } else if (i == 131102) {
+        } else if (code == 131102) {
             listener.onAdVideoBarClick();
-        } else if (i == 131103) {
+        } else if (code == 131103) {
             listener.onAdClose();
-        } else if (i == 131104) {
+        } else if (code == 131104) {
             listener.onVideoComplete();
-        } else if (i == 131105) {
+        } else if (code == 131105) {
             listener.onSkippedVideo();
         }
         return null;
