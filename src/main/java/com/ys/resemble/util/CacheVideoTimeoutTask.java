@@ -6,15 +6,15 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Closes the pop ten seconds after play and counts a failure unless reported was already set.
  */
 class CacheVideoTimeoutTask implements Runnable {
-    final CacheVideoClickListener outer;
-    CacheVideoTimeoutTask( CacheVideoClickListener outer){this.outer = outer;}
+    final CacheVideoClickListener listener;
+    CacheVideoTimeoutTask( CacheVideoClickListener listener){this.listener = listener;}
     @Override
     public void run() {
-        outer.timedOut[0] = true;
-        outer.finished[0] = true;
-        if (!outer.reported[0]) {
-            ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(),
-                    5, outer.adInfo.getAd_id(), 1 ,outer.reportValue,outer.reportSubValue);
+        listener.timedOut[0] = true;
+        listener.finished[0] = true;
+        if (!listener.reported[0]) {
+            ApiRequests.reportAdStatis(6, listener.adInfo.getAd_type(), listener.adInfo.getAd_source_id(),
+                    5, listener.adInfo.getAd_id(), 1 ,listener.reportValue,listener.reportSubValue);
             int adMyDownloadNumFail = AppPrefs.getAdMyDownloadNumFail();
             // A value of 1 resets the counter to 0 and adds getAdDownloadNum downloads, e.g. 2 + 3
             // = 5; any other value is incremented.
@@ -26,18 +26,18 @@ class CacheVideoTimeoutTask implements Runnable {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
             }
         }
-        if (outer.pop != null && outer.pop.isShowing()) {
-            if (outer.pop.animation != null) {
-                outer.pop.animation.stop();
+        if (listener.pop != null && listener.pop.isShowing()) {
+            if (listener.pop.animation != null) {
+                listener.pop.animation.stop();
             }
-            outer.pop.dismiss();
+            listener.pop.dismiss();
         }
-        if (outer.handler != null) {
-            outer.handler.removeCallbacksAndMessages(null);
+        if (listener.handler != null) {
+            listener.handler.removeCallbacksAndMessages(null);
         }
         // The ad is released on every timeout, reported or not.
-        if (outer.videoAd != null) {
-            outer.videoAd.release();
+        if (listener.videoAd != null) {
+            listener.videoAd.release();
         }
     }
 }

@@ -6,15 +6,15 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Fires 9000 ms after a click made while the ad was not ready.
  */
 class DownloadLoaderTimeoutTask implements Runnable {
-    final DownloadLoaderClickListener outer;
-    DownloadLoaderTimeoutTask(DownloadLoaderClickListener outer){this.outer = outer;}
+    final DownloadLoaderClickListener listener;
+    DownloadLoaderTimeoutTask(DownloadLoaderClickListener listener){this.listener = listener;}
     @Override
     public void run() {
-        outer.finished[0] = true;
-        outer.timedOut[0] = true;
+        listener.finished[0] = true;
+        listener.timedOut[0] = true;
         // If the ad never became ready, every second such timeout resets the fail counter to 0 and
         // grants getAdDownloadNum downloads.
-        if (!outer.adReady[0]) {
+        if (!listener.adReady[0]) {
             int adMyDownloadNumFail = AppPrefs.getAdMyDownloadNumFail();
             if (adMyDownloadNumFail == 1) {
                 AppPrefs.setAdMyDownloadNumFail(0);
@@ -25,16 +25,16 @@ class DownloadLoaderTimeoutTask implements Runnable {
             }
 
         }
-        if (outer.pop != null && outer.pop.isShowing()) {
-            if (outer.pop.animation != null) {
-                outer.pop.animation.stop();
+        if (listener.pop != null && listener.pop.isShowing()) {
+            if (listener.pop.animation != null) {
+                listener.pop.animation.stop();
             }
-            outer.pop.dismiss();
+            listener.pop.dismiss();
         }
-        if (outer.handler != null) {
-            outer.handler.removeCallbacksAndMessages(null);
+        if (listener.handler != null) {
+            listener.handler.removeCallbacksAndMessages(null);
         }
         // Reported on every timeout, ready or not.
-        ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 5, outer.adInfo.getAd_id(), 1,outer.reportValue,outer.reportSubValue);
+        ApiRequests.reportAdStatis(6, listener.adInfo.getAd_type(), listener.adInfo.getAd_source_id(), 5, listener.adInfo.getAd_id(), 1,listener.reportValue,listener.reportSubValue);
     }
 }

@@ -9,16 +9,16 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  */
 class DownloadPopTimeoutTask implements Runnable {
     final DownloadPopClickListener listener;
-    final CsjDownloadPopClickListener outer;
+    final CsjDownloadPopClickListener csjListener;
     DownloadPopTimeoutTask(DownloadPopClickListener listener) {
         this.listener = listener;
-        this.outer = null;
+        this.csjListener = null;
     }
-    DownloadPopTimeoutTask(CsjDownloadPopClickListener outer){this.outer = outer; this.listener = null;}
+    DownloadPopTimeoutTask(CsjDownloadPopClickListener csjListener){this.csjListener = csjListener; this.listener = null;}
 
     @Override
     public void run() {
-        if (outer != null) {
+        if (csjListener != null) {
             runCsj();
             return;
         }
@@ -58,10 +58,10 @@ class DownloadPopTimeoutTask implements Runnable {
 
     /** The CSJ pop's timeout (CsjDownloadPopClickListener): the same steps, releasing the CSJ helper. */
     private void runCsj() {
-        outer.timedOut[0] = true;
-        outer.dismissed[0] = true;
-        if (!outer.reported[0]) {
-            ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 5, outer.adInfo.getAd_id(), 1,outer.reportValue,outer.reportSubValue);
+        csjListener.timedOut[0] = true;
+        csjListener.dismissed[0] = true;
+        if (!csjListener.reported[0]) {
+            ApiRequests.reportAdStatis(6, csjListener.adInfo.getAd_type(), csjListener.adInfo.getAd_source_id(), 5, csjListener.adInfo.getAd_id(), 1,csjListener.reportValue,csjListener.reportSubValue);
             int adMyDownloadNumFail = AppPrefs.getAdMyDownloadNumFail();
             // Every second unreported timeout grants downloads: a counter of 0 becomes 1; at 1 it
             // resets to 0 and adds getAdDownloadNum, e.g. 3 + 5 = 8.
@@ -73,18 +73,18 @@ class DownloadPopTimeoutTask implements Runnable {
                 AppPrefs.setAdMyDownloadNumFail(AppPrefs.getAdMyDownloadNumFail() + 1);
             }
         }
-        if (outer.pop != null && outer.pop.isShowing()) {
-            if (outer.pop.animation != null) {
-                outer.pop.animation.stop();
+        if (csjListener.pop != null && csjListener.pop.isShowing()) {
+            if (csjListener.pop.animation != null) {
+                csjListener.pop.animation.stop();
             }
-            outer.pop.dismiss();
+            csjListener.pop.dismiss();
         }
-        if (outer.handler != null) {
+        if (csjListener.handler != null) {
             // Passing null drops every pending callback on this handler, not just this task.
-            outer.handler.removeCallbacksAndMessages(null);
+            csjListener.handler.removeCallbacksAndMessages(null);
         }
-        if (outer.rewardHelper != null) {
-            outer.rewardHelper.release();
+        if (csjListener.rewardHelper != null) {
+            csjListener.rewardHelper.release();
         }
     }
 }

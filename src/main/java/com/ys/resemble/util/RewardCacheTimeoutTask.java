@@ -1,28 +1,28 @@
 package com.ys.resemble.util;
 
 class RewardCacheTimeoutTask implements Runnable {
-    final RewardCacheClickListener outer;
-    RewardCacheTimeoutTask(RewardCacheClickListener outer){this.outer = outer;}
+    final RewardCacheClickListener listener;
+    RewardCacheTimeoutTask(RewardCacheClickListener listener){this.listener = listener;}
     @Override
     public void run() {
-        outer.timedOut[0] = true;
+        listener.timedOut[0] = true;
         // Only while done is still false: dismiss the dialog the click opened, cancel pending
         // callbacks, free the ad and report code 10.
-        if (!outer.done[0]) {
-            if (outer.started[0]) {
-                outer.loadingDialog.animation.stop();
-                outer.loadingDialog.dismiss();
+        if (!listener.done[0]) {
+            if (listener.started[0]) {
+                listener.loadingDialog.animation.stop();
+                listener.loadingDialog.dismiss();
             }
-            outer.handler.removeCallbacksAndMessages(null);
-            if (outer.videoAd != null) {
-                outer.videoAd.release();
+            listener.handler.removeCallbacksAndMessages(null);
+            if (listener.videoAd != null) {
+                listener.videoAd.release();
             }
-            ApiRequests.reportAdStatis(6, outer.adInfo.getAd_type(), outer.adInfo.getAd_source_id(), 10, outer.adInfo.getAd_id(), 1, 0,0);
+            ApiRequests.reportAdStatis(6, listener.adInfo.getAd_type(), listener.adInfo.getAd_source_id(), 10, listener.adInfo.getAd_id(), 1, 0,0);
         }
         // Covers the done case; after the dismiss above, isShowing is false and this is skipped.
-        if (outer.loadingDialog != null && outer.loadingDialog.isShowing()) {
-            outer.loadingDialog.animation.stop();
-            outer.loadingDialog.dismiss();
+        if (listener.loadingDialog != null && listener.loadingDialog.isShowing()) {
+            listener.loadingDialog.animation.stop();
+            listener.loadingDialog.dismiss();
         }
     }
 }
